@@ -1,0 +1,48 @@
+package typetoken;
+
+import c.g.c.a.b_2;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Only anonymous subclasses such as new TypeToken<List<String>>() {} can be created, because the
+ * type argument is read from the subclass's generic superclass.
+ */
+public class TypeToken<T> {
+    /**
+     * Declared first because rawType and hash below are computed from it.
+     */
+    final Type type = resolveTypeArgument(getClass());
+    final Class<? super T> rawType = (Class<? super T>) b_2.c(type);
+    final int hash = type.hashCode();
+
+    protected TypeToken() {
+    }
+
+    static Type resolveTypeArgument(Class<?> subclass) {
+        Type superclass = subclass.getGenericSuperclass();
+        if (superclass instanceof Class) {
+            // A subclass with no type argument has a plain Class as its superclass, so there is no
+            // type to capture.
+            throw new RuntimeException("Missing type parameter.");
+        }
+        return b_2.a(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        // Equality uses only type.
+        return o instanceof TypeToken && b_2.a(this.type, ((TypeToken<?>) o).type);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.hash;
+    }
+
+    @Override
+    public final String toString() {
+        return b_2.d(this.type);
+    }
+}
