@@ -1,6 +1,6 @@
 package typetoken;
 
-import c.g.c.a.b_2;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -14,7 +14,7 @@ public class TypeToken<T> {
      * Declared first because rawType and hash below are computed from it.
      */
     final Type type = resolveTypeArgument(getClass());
-    final Class<? super T> rawType = (Class<? super T>) b_2.c(type);
+    final Class<? super T> rawType = (Class<? super T>) $Gson$Types.getRawType(type);
     final int hash = type.hashCode();
 
     protected TypeToken() {
@@ -27,13 +27,13 @@ public class TypeToken<T> {
             // type to capture.
             throw new RuntimeException("Missing type parameter.");
         }
-        return b_2.a(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
     }
 
     @Override
     public final boolean equals(Object o) {
         // Equality uses only type.
-        return o instanceof TypeToken && b_2.a(this.type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken && $Gson$Types.equals(this.type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -43,6 +43,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return b_2.d(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }

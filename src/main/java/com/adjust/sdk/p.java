@@ -1,13 +1,13 @@
 package com.adjust.sdk;
 
-import d.b.d_2;
+import org.json.JSONObject;
 
 class p implements Runnable {
     final ActivityHandler c;
     final String a;
-    final d_2 b;
+    final JSONObject b;
 
-    p(ActivityHandler activityHandler, String source, d_2 revenue) {
+    p(ActivityHandler activityHandler, String source, JSONObject revenue) {
         this.c = activityHandler;
         this.a = source;
         this.b = revenue;

@@ -2,8 +2,8 @@ package com.adjust.sdk;
 
 import android.content.Context;
 
-import d.b.a_2;
-import d.b.b_2;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 class ua implements Runnable {
     final SdkClickHandler a;
@@ -19,20 +19,20 @@ class ua implements Runnable {
         SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(context);
         try {
             boolean flagRawReferrerSent = false;
-            a_2 rawReferrerArray = sharedPreferencesManager.getRawReferrerArray();
+            JSONArray rawReferrerArray = sharedPreferencesManager.getRawReferrerArray();
             // Flags are changed in memory while iterating and written back once after the loop.
-            for (int index = 0; index < rawReferrerArray.a(); index += 1) {
-                a_2 rawReferrer = rawReferrerArray.d(index);
+            for (int index = 0; index < rawReferrerArray.length(); index += 1) {
+                JSONArray rawReferrer = rawReferrerArray.getJSONArray(index);
                 // index 2 holds the sent flag, 0 the raw referrer, 1 the click time
-                int sentStatus = rawReferrer.a(2, -1);
+                int sentStatus = rawReferrer.optInt(2, -1);
                 // Only entries whose flag is exactly 0 are sent; every other value is skipped.
                 if (sentStatus != 0) {
                     continue;
                 }
-                String rawRefferer = rawReferrer.a(0, null);
-                long clickTime = rawReferrer.a(1, -1L);
+                String rawRefferer = rawReferrer.optString(0, null);
+                long clickTime = rawReferrer.optLong(1, -1L);
                 // mark referrer as sent
-                rawReferrer.b(2, 1);
+                rawReferrer.put(2, 1);
                 // send
                 ActivityPackage clickPackage = PackageFactory.buildReftagSdkClickPackage(rawRefferer, clickTime, activityHandler.getActivityState(), activityHandler.getAdjustConfig(), activityHandler.getDeviceInfo(), activityHandler.getSessionParameters());
                 // The entry is flagged before sending, so a send that returns normally never
@@ -46,7 +46,7 @@ class ua implements Runnable {
                 // save the array to update the modifications
                 sharedPreferencesManager.saveRawReferrerArray(rawReferrerArray);
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             a.logger.error("Send saved raw referrers error (%s)", e.getMessage());
         }
     }

@@ -8,8 +8,8 @@ import com.misarel.gsp.android.bridge.GspBridgeCallback;
 import com.misarel.gsp.android.exception.GspErrorCode;
 import com.unity3d.player.UnityPlayer;
 
-import d.b.b_2;
-import d.b.d_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Hands the SDK's login, logout and pay events on to the game. Pay results go to the object and
@@ -87,11 +87,11 @@ public class ActivityUtil {
 			public void onPaySuccess(String callbackInfo) {
 				// 充值完成回调
 				
-				final d_2 data = new d_2();
+				final JSONObject data = new JSONObject();
 				try {
-					data.a("orderId", (Object) callbackInfo);
-					data.a("result", (Object) "success");
-				} catch (b_2 e1) {
+					data.put("orderId", (Object) callbackInfo);
+					data.put("result", (Object) "success");
+				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
 				String message  = data.toString();
@@ -110,12 +110,12 @@ public class ActivityUtil {
 					String message) {
 				// 充值失败回调
 				
-				final d_2 data = new d_2();
+				final JSONObject data = new JSONObject();
 				try {
-					data.a("orderId", (Object) callbackInfo);
-					data.a("result", (Object) "failure");
-					data.a("message", (Object) message);
-				} catch (b_2 e1) {
+					data.put("orderId", (Object) callbackInfo);
+					data.put("result", (Object) "failure");
+					data.put("message", (Object) message);
+				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
 				String messageT  = data.toString();
@@ -133,11 +133,11 @@ public class ActivityUtil {
 				// 取消充值回调
 				
 			
-				final d_2 data = new d_2();
+				final JSONObject data = new JSONObject();
 				try {
-					data.a("orderId", (Object) callbackInfo);
-					data.a("result", (Object) "abort");
-				} catch (b_2 e1) {
+					data.put("orderId", (Object) callbackInfo);
+					data.put("result", (Object) "abort");
+				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
 				String messageT  = data.toString();
@@ -160,11 +160,11 @@ public class ActivityUtil {
 			@Override
 			public void onPayPending(String callbackInfo) {
 				
-				final d_2 data = new d_2();
+				final JSONObject data = new JSONObject();
 				try {
-					data.a("orderId", (Object) callbackInfo);
-					data.a("result", (Object) "pending");
-				} catch (b_2 e1) {
+					data.put("orderId", (Object) callbackInfo);
+					data.put("result", (Object) "pending");
+				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
 				String messageT  = data.toString();

@@ -4,8 +4,8 @@ import com.misarel.gsp.android.GspEnvironment;
 import com.misarel.gsp.android.GspMetaHive;
 import com.unity3d.player.UnityPlayer;
 
-import d.b.a_2;
-import d.b.b_2;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,14 +72,14 @@ public class GSPAPI {
 		Map<String, String> eventdataMap = null;
 
 		if (eventkey != null) {
-			a_2 eventkeyJson = null;
+			JSONArray eventkeyJson = null;
 			try {
-				eventkeyJson = new a_2(eventkey);
-			} catch (b_2 e) {
+				eventkeyJson = new JSONArray(eventkey);
+			} catch (JSONException e) {
 			}
 
 			if (eventkeyJson != null) {
-				int len = eventkeyJson.a();
+				int len = eventkeyJson.length();
 				// An odd count drops the whole array. For example ["level","3","map","a"] gives
 				// {level=3, map=a}.
 				if (len % 2 == 0) {
@@ -87,9 +87,9 @@ public class GSPAPI {
 					for (int i = 0; i < len; i += 2) {
 						try {
 							// A pair that throws is skipped. A repeated key keeps its last value.
-							eventkeyMap.put(eventkeyJson.g(i),
-									eventkeyJson.g(i + 1));
-						} catch (b_2 e) {
+							eventkeyMap.put(eventkeyJson.getString(i),
+									eventkeyJson.getString(i + 1));
+						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 					}
@@ -98,21 +98,21 @@ public class GSPAPI {
 		}
 
 		if (eventdata != null) {
-			a_2 eventdataJson = null;
+			JSONArray eventdataJson = null;
 			try {
-				eventdataJson = new a_2(eventdata);
-			} catch (b_2 e) {
+				eventdataJson = new JSONArray(eventdata);
+			} catch (JSONException e) {
 			}
 
 			if (eventdataJson != null) {
-				int len = eventdataJson.a();
+				int len = eventdataJson.length();
 				if (len % 2 == 0) {
 					eventdataMap = new HashMap<String, String>();
 					for (int i = 0; i < len; i += 2) {
 						try {
-							eventdataMap.put(eventdataJson.g(i),
-									eventdataJson.g(i + 1));
-						} catch (b_2 e) {
+							eventdataMap.put(eventdataJson.getString(i),
+									eventdataJson.getString(i + 1));
+						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 					}

@@ -7,7 +7,7 @@ import com.misarel.gsp.android.GspEnvironment;
 import com.misarel.gsp.android.dc.GspDcAgent;
 import com.misarel.gsp.android.exception.GspException;
 
-import d.a.a.a.a_2;
+import org.apache.commons.io.IOUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,10 +45,10 @@ public class GSPApplication extends Application {
     private String readAsset(String fileName) throws IOException {
         InputStream input = this.getAssets().open(fileName);
         try {
-            return a_2.b(input);
+            return IOUtils.toString(input);
         } finally {
             // Closed in finally, so the stream is released even when reading throws.
-            a_2.a(input);
+            IOUtils.closeQuietly(input);
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.vallelor.gspapi;
 
-import a.b.c.a.b_2;
-
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -53,7 +51,7 @@ public class GetDeviceId {
 		TelephonyManager mTelephonyMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// Returns null without READ_PHONE_STATE, so the caller leaves the IMEI out.
-		if (b_2.a(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+		if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
 			return mTelephonyMgr.getDeviceId();
 		} else {
 			return null;

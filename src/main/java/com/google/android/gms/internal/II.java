@@ -31,7 +31,7 @@ public final class II {
         return stringValues;
     }
 
-    public final void a(SharedPreferences.Editor editor, int type, settings.source.SettingsSource json) {
+    public final void a(SharedPreferences.Editor editor, int type, org.json.JSONObject json) {
         for (BI<?> preferenceKey : this.a) {
             // Only keys whose b() returns 1 are written to the editor. All other keys in this list
             // are skipped.

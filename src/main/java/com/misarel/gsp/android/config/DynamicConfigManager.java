@@ -121,8 +121,8 @@ public abstract class DynamicConfigManager<T extends DynamicConfig> {
 
     protected void downloadConfigAndUpdate(String url, Context context) throws IOException {
         Log.d(TAG, "get config from " + url);
+        String configContents = stringFromUrl(url);
         try {
-            String configContents = stringFromUrl(url);
             T config = parse(configContents);
             if (config != null) {
                 this.config = config;

@@ -10,8 +10,8 @@ import com.misarel.gsp.android.GspLocalStorage;
 import com.misarel.gsp.android.R;
 import com.misarel.gsp.android.exception.GspFormatException;
 
-import d.b.a.a.b_2;
-import d.b.a.c_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public class GspDynamicConfigManager extends DynamicConfigManager<GspConfig> {
 
         try {
             @SuppressWarnings("unchecked")
-            HashMap<String, String> attributes = (HashMap) (c_2) new b_2().a(configContents);
+            HashMap<String, String> attributes = (HashMap) (JSONObject) new JSONParser().parse(configContents);
 
             GspConfig config = new GspConfig();
             config.attributes = attributes;

@@ -1,6 +1,6 @@
 package com.misarel.gsp.android.config;
 
-import d.b.a.c_2;
+import org.json.simple.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ class PaymentDynamicConfig implements DynamicConfig {
         Map<String, String> attributes;
         Map<String, Map<String, String>> languages;
 
-        ProductConfig(c_2 map) {
+        ProductConfig(JSONObject map) {
             attributes = new HashMap<String, String>(map.size());
             for (Map.Entry<String, Object> entry : (Set<Map.Entry<String, Object>>) map.entrySet()) {
                 if (entry.getKey().equals("languages")) {
@@ -35,12 +35,12 @@ class PaymentDynamicConfig implements DynamicConfig {
         Map<String, String> attributes;
         Map<String, ProductConfig> products;
 
-        ChannelConfig(c_2 map) {
+        ChannelConfig(JSONObject map) {
             attributes = (Map<String, String>) map.get("attributes");
-            Map<String, c_2> jsonProducts = (Map<String, c_2>) map.get("products");
+            Map<String, JSONObject> jsonProducts = (Map<String, JSONObject>) map.get("products");
             products = new HashMap<String, ProductConfig>(jsonProducts.size());
-            for (Map.Entry<String, c_2> entry : jsonProducts.entrySet()) {
-                products.put(entry.getKey(), new ProductConfig((c_2) entry.getValue()));
+            for (Map.Entry<String, JSONObject> entry : jsonProducts.entrySet()) {
+                products.put(entry.getKey(), new ProductConfig((JSONObject) entry.getValue()));
             }
         }
     }

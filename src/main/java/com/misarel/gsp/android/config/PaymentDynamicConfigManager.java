@@ -11,8 +11,8 @@ import com.misarel.gsp.android.R;
 import com.misarel.gsp.android.exception.GspFormatException;
 import com.misarel.gsp.android.payment.GspPaymentSdk;
 
-import d.b.a.a.b_2;
-import d.b.a.c_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class PaymentDynamicConfigManager extends DynamicConfigManager<PaymentDyn
         Log.d(TAG, "PaymentDynamicConfig parse:" + configContents);
 
         try {
-            c_2 map = (c_2) new b_2().a(configContents);
+            JSONObject map = (JSONObject) new JSONParser().parse(configContents);
 
             PaymentDynamicConfig paymentDynamicConfig = new PaymentDynamicConfig();
             paymentDynamicConfig.channelConfigMap = new HashMap<Integer, PaymentDynamicConfig.ChannelConfig>(map.size());
@@ -50,7 +50,7 @@ public class PaymentDynamicConfigManager extends DynamicConfigManager<PaymentDyn
                     paymentDynamicConfig.version = Integer.parseInt((String) entry.getValue());
                 } else {
                     int channelId = Integer.parseInt(entry.getKey());
-                    c_2 channelConfigJsonObject = (c_2) entry.getValue();
+                    JSONObject channelConfigJsonObject = (JSONObject) entry.getValue();
                     paymentDynamicConfig.channelConfigMap
                             .put(channelId, new PaymentDynamicConfig.ChannelConfig(channelConfigJsonObject));
                 }

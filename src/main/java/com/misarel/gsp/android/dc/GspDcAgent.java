@@ -20,8 +20,8 @@ import com.misarel.gsp.android.utils.ListUtils;
 import com.misarel.gsp.android.utils.NetworkUtils;
 import com.misarel.gsp.android.utils.StringUtils;
 
-import jsonlib.core.SettingsException;
-import jsonlib.core.SettingsSource;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -466,7 +466,7 @@ public final class GspDcAgent {
         String result = checkSchemaDc(acType, commomApkMap, extraParamMap);
         if (CHECK_RESULT.equals(result)) {
             commomApkMap.put("extractmap",
-                    new SettingsSource(extraParamMap).toString());
+                    new JSONObject(extraParamMap).toString());
             sdkDc(acType, commomApkMap);
             Log.d(TAG, "<<<<<<<<<<<<<<<< dc " + acType + " end <<<<<<<<<<<<<<<<");
             return CHECK_RESULT;
@@ -554,7 +554,7 @@ public final class GspDcAgent {
      */
     private void pushData(Map<String, String> params) {
         if (params != null) {
-            final SettingsSource json = new SettingsSource();
+            final JSONObject json = new JSONObject();
 
             for (Map.Entry<String, String> entry2 : params.entrySet()) {
                 try {
@@ -630,7 +630,7 @@ public final class GspDcAgent {
 
     private Map<String, String> jsonToMap(String json) {
         try {
-            SettingsSource jsonObject = new SettingsSource(json);
+            JSONObject jsonObject = new JSONObject(json);
             Iterator<?> keyIter = jsonObject.keys();
             Map<String, String> result = new HashMap<>();
             while (keyIter.hasNext()) {
@@ -638,7 +638,7 @@ public final class GspDcAgent {
                 result.put(key, jsonObject.getString(key));
             }
             return result;
-        } catch (SettingsException e) {
+        } catch (JSONException e) {
             Log.e(TAG, "jsonToMap() error,json:" + json, e);
         }
         return null;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.misarel.gsp.android.payment.PaymentChannel;
 
-import d.b.SettingsSource;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -112,8 +112,8 @@ public class GoogleplayPayActivity extends Activity {
      * Returns the purchase data and signature of the first owned item whose productId equals
      * wantedProductId. Items that fail to parse are logged and skipped.
      */
-    private SettingsSource getPurchasesJson(Bundle ownedItems,String wantedProductId){
-    	SettingsSource json = null;
+    private JSONObject getPurchasesJson(Bundle ownedItems,String wantedProductId){
+    	JSONObject json = null;
     	int response = ownedItems.getInt("RESPONSE_CODE");
         Log.i(TAG, "response = "+response);
         if(response==Sdk.BILLING_RESPONSE_RESULT_OK){
@@ -123,11 +123,11 @@ public class GoogleplayPayActivity extends Activity {
         	   try{
 	   	           String purchaseData = purchaseDataList.get(i);
 	               Log.i(TAG, "i="+i+"  purchaseData ="+purchaseData);
-	               SettingsSource settings = new SettingsSource(purchaseData);
+	               JSONObject settings = new JSONObject(purchaseData);
 	               String productId = settings.getString("productId");
 					// 如果购买列表中的商品与所查商品一致，则返回其购买数据
 	               if (wantedProductId.equals(productId)) {
-	            	   json = new SettingsSource();
+	            	   json = new JSONObject();
 	            	   json.put("purchaseData", purchaseData);
 	            	   json.put("dataSignature",signatureList.get(i));
 	            	   break;

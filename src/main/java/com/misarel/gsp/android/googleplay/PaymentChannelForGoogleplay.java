@@ -11,7 +11,7 @@ import com.misarel.gsp.android.payment.OrderInitInfo;
 import com.misarel.gsp.android.payment.PaymentChannel;
 import com.misarel.gsp.android.utils.ContextUtils;
 
-import d.b.JsonArray;
+import org.json.JSONArray;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,11 +78,11 @@ public class PaymentChannelForGoogleplay extends PaymentChannel{
 							// Same three keys as a repay request. Here purchaseDatas and
 							// dataSignatures are JSON arrays holding one element each.
 							Map<String, String> paramList = new HashMap<String, String>(2);
-							JsonArray purchaseDatas = new JsonArray();
+							JSONArray purchaseDatas = new JSONArray();
 							purchaseDatas.put(purchaseData);
 							paramList.put("purchaseDatas", purchaseDatas.toString());
 							
-							JsonArray dataSignatures = new JsonArray();
+							JSONArray dataSignatures = new JSONArray();
 							dataSignatures.put(dataSignature);
 							paramList.put("dataSignatures", dataSignatures.toString());
 							
@@ -139,7 +139,7 @@ public class PaymentChannelForGoogleplay extends PaymentChannel{
 	protected Map<String, String> constructRepayRequestParameters(Map<String, OrderInitInfo> orderInfoMap) {
 		Log.i(TAG,"orderInfo = "+orderInfoMap.toString());
 		Map<String, String> returnParam = new HashMap<String, String>(3);
-		JsonArray purchaseDataSignatureArray = new JsonArray();
+		JSONArray purchaseDataSignatureArray = new JSONArray();
 		StringBuilder purchaseSignOrderId = new StringBuilder();
 		StringBuilder orderIdList = new StringBuilder();
 		Map<String,String> getAuthCodeMap = Sdk.getInstance().getPurchaseDataMap();

@@ -13,7 +13,7 @@ import c.b.a.a.InAppBillingService;
 
 import com.misarel.gsp.android.payment.PaymentChannel;
 
-import d.b.SettingsSource;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class Sdk {
     		// Does nothing but log a warning when there is no stored purchase for this order or
     		// the service is not bound.
     		if(purchaseData!=null&&mService!=null){
-    			SettingsSource payJson = new SettingsSource(purchaseData);
+    			JSONObject payJson = new JSONObject(purchaseData);
         		String purchaseTokenStr=payJson.getString("purchaseToken");
         		String productId =payJson.getString("productId");
         		String type = PaymentChannel.getProductInfo(GoogleplayPayActivity.CHANNEL_NO, productId, "googleplay.type");
@@ -151,7 +151,7 @@ public class Sdk {
                for (int i = 0; i < purchaseDataList.size(); ++i) {
                    try{
 	            	   String purchaseData = purchaseDataList.get(i);
-	                   SettingsSource purchaseDataJson = new SettingsSource(purchaseData);
+	                   JSONObject purchaseDataJson = new JSONObject(purchaseData);
 	                   String payload = purchaseDataJson.getString("developerPayload");
 	                   purchaseDataMap.put(payload, purchaseData);
 	                   dataSignatureMap.put(payload, signatureList.get(i));

@@ -47,7 +47,7 @@ public class GspNotificationAgent {
         this.messageProvider.register(env.getApplication());
         //如果是android的gcm项目，则获取token后，记住到本地。
         if (messageProvider instanceof GcmMessageProvider) {
-            String token = FirebaseInstanceId.c().d();
+            String token = FirebaseInstanceId.getInstance().getToken();
             Log.i("GcmNotification", "GspNotificationAgent(), GCM Token is " + token);
             if (token != null) {
                 GspLocalStorage.setStringValueByKey(env.getApplication(), GspLocalStorage.KEY.gcm_notification_token, token);

@@ -19,9 +19,10 @@ import com.misarel.gsp.android.exception.GspException;
 import com.misarel.gsp.android.utils.ContextUtils;
 import com.misarel.gsp.android.utils.StringUtils;
 
-import d.b.a.a.b_2;
-import d.b.a.a.c_2;
-import d.b.a.a_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -369,9 +370,9 @@ public abstract class PaymentChannel {
      * @param orderId       the order ID
      * @return the status of the order
      * @throws IOException when IO exception happens
-     * @throws c_2     when JSON exception happens
+     * @throws ParseException     when JSON exception happens
      */
-    protected OrderStatus sendPaymentCheckRequestForMakePayment(String orderId) throws IOException, c_2 {
+    protected OrderStatus sendPaymentCheckRequestForMakePayment(String orderId) throws IOException, ParseException {
         String retstr;
         try {
             retstr = GspPaymentSdk.getInstance().sendPaymentCheckRequest(paymentHost, orderId);
@@ -379,12 +380,12 @@ public abstract class PaymentChannel {
             Log.d(TAG, "can't check order from https server");
             retstr = GspPaymentSdk.getInstance().sendPaymentCheckRequest(paymentHost_http, orderId);
         }
-        b_2 json = new b_2();
-        d.b.a.c_2 orderset_json = (d.b.a.c_2) json.a(retstr);
+        JSONParser json = new JSONParser();
+        JSONObject orderset_json = (JSONObject) json.parse(retstr);
         if ("success".equals(orderset_json.get("result"))) {
-            final a_2 orders = (a_2) orderset_json.get("orders");
+            final JSONArray orders = (JSONArray) orderset_json.get("orders");
             if (orders.size() > 0) {
-                final d.b.a.c_2 order = (d.b.a.c_2) orders.get(0);
+                final JSONObject order = (JSONObject) orders.get(0);
                 return paymentResultFromString((String) order.get("state"));
             } else {
                 // no order, there shouldn't be no order
@@ -412,7 +413,7 @@ public abstract class PaymentChannel {
                                 OrderStatus orderStatus;
                                 try {
                                     orderStatus = sendPaymentCheckRequestForMakePayment(orderId);
-                                } catch (c_2 e) {
+                                } catch (ParseException e) {
                                     Log.e(TAG, "Unable to check payment status, " + e.getMessage(), e);
                                     // the format returned by payment server is not right
                                     paymentCallback_onPayFailure(GspErrorCode.TRANSACTION_GSP_PAYMENT_SERVER_CHECK_ERROR,
@@ -604,7 +605,7 @@ public abstract class PaymentChannel {
      * @return the typed payment result
      * @throws IOException
      */
-    protected PaymentResult sendPaymentRequestToGspPaymentServer(Map<String, String> parameters) throws IOException, c_2 {
+    protected PaymentResult sendPaymentRequestToGspPaymentServer(Map<String, String> parameters) throws IOException, ParseException {
         String retstr = null;
         try {
             retstr = GspPaymentSdk.getInstance().sendPaymentPayRequest(paymentHost, getChannelId(), parameters);
@@ -633,9 +634,9 @@ public abstract class PaymentChannel {
      * Check the payment status and invoke appropriate callback when status tell to.
      *
      * @throws IOException
-     * @throws c_2
+     * @throws ParseException
      */
-    protected void sendPaymentSupplementCheckRequest() throws IOException, c_2 {
+    protected void sendPaymentSupplementCheckRequest() throws IOException, ParseException {
 
         final Map<String, OrderInitInfo> allOrders = localOrderStorage.getAll();
         if (allOrders == null || allOrders.size() == 0) {
@@ -666,14 +667,14 @@ public abstract class PaymentChannel {
                     .sendPaymentCheckRequest(paymentHost_http, orderString.toString());
         }
 
-        b_2 json = new b_2();
-        d.b.a.c_2 orderset_json = (d.b.a.c_2) json.a(retstr);
+        JSONParser json = new JSONParser();
+        JSONObject orderset_json = (JSONObject) json.parse(retstr);
         if ("success".equals(orderset_json.get("result"))) {
-            final a_2 orders = (a_2) orderset_json.get("orders");
+            final JSONArray orders = (JSONArray) orderset_json.get("orders");
             final List<String> successIds = new ArrayList<String>(orders.size());
             for (Object obj : orders) {
 
-                final d.b.a.c_2 order = (d.b.a.c_2) obj;
+                final JSONObject order = (JSONObject) obj;
                 final int status = Integer.parseInt((String) order.get("state"));
                 final String orderId = (String) order.get("order_id");
                 if (TextUtils.isEmpty(orderId)) {
@@ -702,9 +703,9 @@ public abstract class PaymentChannel {
      * Send the repay request to payment server.
      *
      * @throws IOException
-     * @throws c_2
+     * @throws ParseException
      */
-    protected void sendRepayRequest() throws IOException, c_2 {
+    protected void sendRepayRequest() throws IOException, ParseException {
         if (!needSendRepayRequest()) {
             return;
         }

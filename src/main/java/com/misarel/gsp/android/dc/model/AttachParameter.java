@@ -1,7 +1,7 @@
 package com.misarel.gsp.android.dc.model;
 
-import d.b.JsonException;
-import d.b.SettingsSource;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Holds the partition, server and role fields as strings. Every field starts as null and stays
@@ -25,28 +25,28 @@ public class AttachParameter {
 	 * Builds an instance from a JSON string. Returns null, not an empty object, when the input is
 	 * null or the empty string, so callers must check for null.
 	 */
-	public static AttachParameter objectFromJson(String jsondata) throws JsonException
+	public static AttachParameter objectFromJson(String jsondata) throws JSONException
 	{
 		
 		if(jsondata != null && !jsondata.equals(""))
 		{
-			SettingsSource json = new SettingsSource(jsondata);
+			JSONObject json = new JSONObject(jsondata);
 			
 			
 			AttachParameter data = new AttachParameter();
-			if(!json.has("partition"))
+			if(json.has("partition"))
 				data.partition = json.getString("partition");
 			
-			if(!json.has("role_id"))
+			if(json.has("role_id"))
 				data.role_id=json.getString("role_id");
 			
-			if(!json.has("role_name"))
+			if(json.has("role_name"))
 				data.role_name=json.getString("role_name");
 			
-			if(!json.has("server_id"))
+			if(json.has("server_id"))
 				data.server_id=json.getString("server_id");
 			
-			if(!json.has("server_name"))
+			if(json.has("server_name"))
 				data.server_name=json.getString("server_name");
 			
 			

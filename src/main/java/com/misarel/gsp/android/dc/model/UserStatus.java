@@ -1,7 +1,7 @@
 package com.misarel.gsp.android.dc.model;
 
-import d.b.JsonException;
-import d.b.SettingsSource;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Snapshot of one player's game state as sent in JSON. Each numeric field has an int getter and a
@@ -30,11 +30,11 @@ public class UserStatus {
 	 * Returns null for null or empty input. Every key is read before the object is created. If any
 	 * read throws, the exception propagates and no half-filled UserStatus is returned.
 	 */
-	public static UserStatus objectFromJson(String jsondata) throws JsonException
+	public static UserStatus objectFromJson(String jsondata) throws JSONException
     {
 		if(jsondata != null && !jsondata.equals(""))
 		{
-			SettingsSource json = new SettingsSource(jsondata);
+			JSONObject json = new JSONObject(jsondata);
 			
 			boolean is_new = json.getBoolean("is_new");
 			int vip_level = json.getInt("vip_level");
