@@ -85,6 +85,7 @@ public class DcTest extends GspHost {
         // An odd-length data array is dropped whole.
         assertEquals(1, new JSONObject(backend.events().get(1).getString("extractmap")).length());
 
+        Thread.sleep(500); // the sender drops the batch once the collector's answer is read
         goToBackground();
         assertFalse(new DataQueue(app()).hasData());
     }
