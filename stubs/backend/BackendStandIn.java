@@ -1,5 +1,6 @@
 package backend;
 
+import com.misarel.gsp.android.payment.ResultCode;
 import com.misarel.gsp.android.utils.HttpUtils;
 import com.misarel.gsp.android.utils.StringUtils;
 import com.sun.net.httpserver.HttpExchange;
@@ -177,7 +178,7 @@ public class BackendStandIn implements HttpHandler {
         JSONArray results = new JSONArray();
         String orderIds = form.get("orderIds");
         if (orderIds == null || orderIds.isEmpty()) {
-            return answer.put("extractResult", 1).put("resultMessage", "no orderIds").put("results", results).toString();
+            return answer.put("extractResult", ResultCode.INVALID_ARGUMENT).put("resultMessage", "no orderIds").put("results", results).toString();
         }
         JSONArray purchases = new JSONArray(form.containsKey("purchaseDatas") ? form.get("purchaseDatas") : "[]");
         String[] ids = orderIds.split(",");
@@ -186,22 +187,22 @@ public class BackendStandIn implements HttpHandler {
             JSONObject purchase = new JSONObject(purchases.optString(i, "{}"));
             JSONObject result = new JSONObject().put("orderId", ids[i]).put("oppositeId", purchase.optString("orderId"));
             if (order == null || !order.user.equals(user)) {
-                result.put("resultType", 2).put("state", "NO_ORDER").put("message", "no such order");
+                result.put("resultType", ResultCode.NO_ORDER).put("state", "NO_ORDER").put("message", "no such order");
             } else if (order.state == STATE_CANCELLED) {
-                result.put("resultType", 0).put("state", "CANCELLED").put("message", "cancelled");
+                result.put("resultType", ResultCode.SUCCESS).put("state", "CANCELLED").put("message", "cancelled");
             } else if (order.state == STATE_PAID) {
-                result.put("resultType", 3).put("state", "SUCCESS").put("message", "already paid");
+                result.put("resultType", ResultCode.DUPLICATED_ORDER).put("state", "SUCCESS").put("message", "already paid");
             } else if (order.id.equals(purchase.optString("developerPayload"))
                     && order.product.equals(purchase.optString("productId"))
                     && purchase.optInt("purchaseState", 0) == 0) {
                 order.state = STATE_PAID;
-                result.put("resultType", 0).put("state", "SUCCESS").put("message", "paid");
+                result.put("resultType", ResultCode.SUCCESS).put("state", "SUCCESS").put("message", "paid");
             } else {
-                result.put("resultType", 4).put("state", "FRAUD").put("message", "purchase does not match the order");
+                result.put("resultType", ResultCode.VERIFY_FAILURE).put("state", "FRAUD").put("message", "purchase does not match the order");
             }
             results.put(result);
         }
-        return answer.put("extractResult", 0).put("resultMessage", "ok").put("results", results).toString();
+        return answer.put("extractResult", ResultCode.SUCCESS).put("resultMessage", "ok").put("results", results).toString();
     }
 
     private String check(String orderIds, String user) throws JSONException {
