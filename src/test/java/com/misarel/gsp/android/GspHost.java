@@ -49,6 +49,12 @@ public abstract class GspHost {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The app's next start in this process. */
+    protected void restartApp() {
+        BasicEnvironment.instance = null;
+        app().onCreate();
+    }
+
     /** Starts the backend with the payment catalog the app ships. */
     protected BackendStandIn startBackend() throws Exception {
         backend = new BackendStandIn(app().getString(R.string.gsp_notification_key));
