@@ -60,7 +60,7 @@ public class SecretUtils {
 	public static byte[] encrypt(String key, byte[] data) {
 		byte[] md5Key = getMD5Byte(key);
 
-		byte[] md5Code = getMD5Byte(new String(data));
+		byte[] md5Code = getMD5Byte(data);
 
 		byte[] data2 = new byte[md5Code.length + data.length];
 
