@@ -79,7 +79,7 @@ public class DesPKCS7Encrypter {
             int n;
             while ((n = cin.read(buf)) >= 0) {
             	
-            	if (cin.available() > 0) {
+            	if (cin.available() > 0 || in.available() > 0) {
             		out.write(buf, 0, n);
             		continue;
             	}
