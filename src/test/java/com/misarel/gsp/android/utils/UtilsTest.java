@@ -52,6 +52,10 @@ public class UtilsTest {
             assertEquals(0, sealed.length % 8);
             assertArrayEquals("length " + n, plain, SecretUtils.decrypt("key", sealed));
         }
+        // the block that ends the cipher stream's first 512-byte read looks like padding
+        byte[] big = new byte[1000];
+        big[495] = 1;
+        assertArrayEquals(big, SecretUtils.decrypt("key", SecretUtils.encrypt("key", big)));
         String sealed = SecretUtils.encryptb64("key", "héllo, 世界".getBytes(StandardCharsets.UTF_8));
         assertEquals("héllo, 世界", SecretUtils.decryptb64("key", sealed));
     }
