@@ -176,13 +176,15 @@ public class GspBridgeForHe extends GspBridge {
         // thrown otherwise.
         String[] heLoginPlatforms= GspResConfig.getHeLoginPlatforms(activity);
         List<ButtonInfo> buttonInfoList= new ArrayList<ButtonInfo>(heLoginPlatforms.length);
-        for(String platformName: heLoginPlatforms) {
+        for(final String platformName: heLoginPlatforms) {
             final LoginPlatform platform= loginPlatformMap.get(platformName);
             String displayName= platform.getDisplayName();
             int iconResId= platform.getIconResId();
             ButtonInfo buttonInfo= new ButtonInfo(platformName, displayName, iconResId, new Runnable() {
                 @Override
                 public void run() {
+                    currentLoginPlatform= platform;
+                    currentLoginPlatformName= platformName;
                     platform.login();
                 }
             });

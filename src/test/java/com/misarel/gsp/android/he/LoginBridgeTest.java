@@ -100,6 +100,9 @@ public class LoginBridgeTest extends GspHost {
         assertFalse(dialog.isShowing());
         assertEquals(1, game.size());
         assertTrue(game.get(0).startsWith("login google:"));
+        bridge.switchAccount();
+        idle();
+        assertEquals("google logout", signIns().get(1));
     }
 
     @Test
