@@ -1,10 +1,13 @@
 package com.misarel.gsp.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.misarel.gsp.android.config.GspDynamicConfigManager;
 import com.misarel.gsp.android.dc.SchemaSdkJava;
+import com.misarel.gsp.android.exception.GspException;
 import com.misarel.gsp.android.he.GspBridgeForHe;
 
 import org.junit.Test;
@@ -24,5 +27,23 @@ public class AppStartTest extends GspHost {
         assertEquals("true", GspDynamicConfigManager.getInstance().getAttribute("notification.is_open"));
         assertTrue(SchemaSdkJava.isExistInSchema("game_start", "category"));
         assertTrue(SchemaSdkJava.isExistInSchema("lvl_up", "extractmap"));
+        // The asset's schema replaced the built-in one, which also knows user_new.
+        assertFalse(SchemaSdkJava.isExistInSchema("user_new", "mac"));
+    }
+
+    @Test
+    public void fullUserIdSetsZoneServerAndRoleAndAnEmptyOneIsRejected() throws Exception {
+        GspEnvironment env = GspEnvironment.getInstance();
+        env.changeGameUserId("u9", "3", "31", "Dawn", "r7", "Knight");
+        GspMetaHive hive = env.getMetaHive();
+        assertEquals("u9 3 31 Dawn r7 Knight", hive.getGameUserId() + " " + hive.getGameZoneId() + " "
+                + hive.getGameServerId() + " " + hive.getGameServerName() + " " + hive.getGameRoleId() + " "
+                + hive.getGameRoleName());
+        try {
+            env.changeGameUserId("", "3", "31", "Dawn", "r7", "Knight");
+            fail("an empty user id is rejected");
+        } catch (GspException expected) {
+        }
+        assertEquals("u9", hive.getGameUserIdInStorage());
     }
 }

@@ -2,7 +2,6 @@ package com.misarel.gsp.android.dc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +13,14 @@ import com.misarel.gsp.android.GspHost;
 import com.misarel.gsp.android.GspMetaHive;
 import com.vallelor.gspapi.GSPAPI;
 
+import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebSettings;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -165,6 +166,15 @@ public class DcTest extends GspHost {
         assertEquals("point lvl_up not in schema", agent.dc(event("_ac_type", "lvl_up"), null));
         assertEquals("success", agent.updateSchemaContentArray(onlyLogin.split("\n")));
         assertTrue(agent.updateSchemaSdk().endsWith("is not exists"));
-        assertNull(SchemaSdkJava.isExistInSchema("login", "seq_id") ? null : "login lost");
+        assertTrue(SchemaSdkJava.isExistInSchema("login", "seq_id"));
+
+        File schemaFile = new File(app().getString(com.misarel.gsp.android.R.string.gsp_dc_file));
+        FileUtils.writeStringToFile(schemaFile, onlyLogin.replace("login", "logout"), "UTF-8");
+        try {
+            assertEquals("success", agent.updateSchemaSdk());
+            assertTrue(SchemaSdkJava.isExistInSchema("logout", "seq_id"));
+        } finally {
+            schemaFile.delete();
+        }
     }
 }
