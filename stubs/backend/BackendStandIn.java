@@ -7,11 +7,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -102,7 +102,7 @@ public class BackendStandIn implements HttpHandler {
         if ("deflate".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
             body = new InflaterInputStream(body);
         }
-        String text = readAll(body);
+        String text = IOUtils.toString(body, "UTF-8");
         received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + text);
         Map<String, String> form = text.isEmpty() ? new HashMap<String, String>() : HttpUtils.parseQuery(text);
         String answer;
@@ -229,16 +229,6 @@ public class BackendStandIn implements HttpHandler {
         }
         registrations.add(form.get("a") + " " + form.get("u") + " " + form.get("t"));
         return "{\"result\":\"success\"}";
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 
     private static void reply(HttpExchange exchange, int status, String text) throws IOException {

@@ -1,6 +1,7 @@
 package com.misarel.gsp.android.dc;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.commons.io.IOUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,13 +40,10 @@ public class DataHelper {
             throw new IOException("Response status is " + status + ", not correct");
         }
         InputStream in = conn.getInputStream();
-        ByteArrayOutputStream answer = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            answer.write(buf, 0, n);
+        try {
+            return IOUtils.toString(in, "UTF-8");
+        } finally {
+            IOUtils.closeQuietly(in);
         }
-        in.close();
-        return answer.toString("UTF-8");
     }
 }
