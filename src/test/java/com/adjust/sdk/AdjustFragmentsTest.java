@@ -23,7 +23,9 @@ import java.util.List;
 public class AdjustFragmentsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> sent = new ArrayList<>();
-    private final SdkClickHandler clicks = new SdkClickHandler(new ActivityHandler(context)) {
+    // Held here, as the SDK's own handler is, since the click handler keeps only a weak reference.
+    private final ActivityHandler handler = new ActivityHandler(context);
+    private final SdkClickHandler clicks = new SdkClickHandler(handler) {
         @Override
         public void sendSdkClick(ActivityPackage sdkClick) {
             sent.add(sdkClick.getParameters().get("raw_referrer") + "@" + sdkClick.getParameters().get("click_time"));
