@@ -132,8 +132,7 @@ public class PushNotificationTest extends GspHost {
         GspLocalStorage.setStringValueByKey(app(), GspLocalStorage.KEY.gsp_config_info,
                 "{\"version\":\"2\",\"notification.is_open\":\"false\"}");
         GspLocalStorage.setStringValueByKey(app(), GspLocalStorage.KEY.gcm_notification_token, "old");
-        BasicEnvironment.instance = null;
-        GspEnvironment.create(app());
+        restartApp();
         assertEquals("old", savedToken());
     }
 }
