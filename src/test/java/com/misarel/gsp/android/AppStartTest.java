@@ -27,8 +27,8 @@ public class AppStartTest extends GspHost {
         assertEquals("true", GspDynamicConfigManager.getInstance().getAttribute("notification.is_open"));
         assertTrue(SchemaSdkJava.isExistInSchema("game_start", "category"));
         assertTrue(SchemaSdkJava.isExistInSchema("lvl_up", "extractmap"));
-        // The asset's schema replaced the built-in one, which also knows user_new.
-        assertFalse(SchemaSdkJava.isExistInSchema("user_new", "mac"));
+        // The asset's schema replaced the built-in one, which also knows pay_order.
+        assertFalse(SchemaSdkJava.isExistInSchema("pay_order", "order_id"));
     }
 
     @Test
