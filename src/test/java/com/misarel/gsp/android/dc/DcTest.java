@@ -64,8 +64,9 @@ public class DcTest extends GspHost {
         GSPAPI.setGameLevel("7");
         GSPAPI.dc("[\"_ac_type\",\"lvl_up\",\"lv1\",\"6\",\"lv2\",\"7\"]", "[\"reason\",\"quest\"]");
         GSPAPI.dc("[\"_ac_type\",\"currency_obtain\",\"coin1\",\"100\"]", "[\"odd\"]");
+        GSPAPI.dc("[\"_ac_type\",\"currency_consume\",\"num\",\"40\",\"currency\",\"gold\"]", null);
         shadowOf(cm).setActiveNetworkInfo(network);
-        idleUntil(() -> backend.events().size() == 2);
+        idleUntil(() -> backend.events().size() == 3);
 
         int posts = 0;
         for (String request : backend.received()) {
@@ -85,6 +86,7 @@ public class DcTest extends GspHost {
         assertEquals("3.0.0", extract.getString("dcsdkver"));
         // An odd-length data array is dropped whole.
         assertEquals(1, new JSONObject(backend.events().get(1).getString("extractmap")).length());
+        assertEquals("currency_consume", backend.events().get(2).getString("_ac_type"));
 
         Thread.sleep(500); // the sender drops the batch once the collector's answer is read
         goToBackground();
