@@ -194,12 +194,10 @@ public class GetDeviceId {
 	public static void saveDeviceID(String deviceId, Context context) {
 		// 保持到指定文件
 		File deviceFile = getDeviceFile(context);
-		try {
-			FileOutputStream Writestream = new FileOutputStream(deviceFile);
-			OutputStreamWriter w = new OutputStreamWriter(Writestream,
-					"UTF-8");
+		try (FileOutputStream Writestream = new FileOutputStream(deviceFile);
+				OutputStreamWriter w = new OutputStreamWriter(Writestream,
+					"UTF-8")) {
 			w.write(deviceId);
-			w.close();
 		} catch (IOException ex) {
 
 			// 保存设备标识错误的输出显示

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
@@ -13,6 +14,8 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
+
+import org.apache.commons.io.IOUtils;
 
 public class DesPKCS7Encrypter {
 	private static String TAG = DesPKCS7Encrypter.class.getName();
@@ -45,15 +48,15 @@ public class DesPKCS7Encrypter {
         dcipher.init(Cipher.DECRYPT_MODE, key, iv);
     }
 
-    public void encrypt(InputStream in, OutputStream out) {
+    public void encrypt(InputStream in, OutputStream out) throws IOException {
         try {
             CipherOutputStream cout = new CipherOutputStream(out, ecipher);
 
             byte[] buf = new byte[ecipher.getBlockSize()];
             boolean eof = false;
             do {
-                int n = in.read(buf);
-                // a short or empty read ends the input: fill the rest of the block with PKCS7 padding
+                int n = IOUtils.read(in, buf);
+                // a short or empty block ends the input: fill the rest of the block with PKCS7 padding
                 if (n == -1 || n < buf.length) {
                     if (n == -1) {
                         n = 0;
@@ -69,17 +72,21 @@ public class DesPKCS7Encrypter {
             cout.close();
         } catch (java.io.IOException e) {
         	Log.e(TAG, "Exception e in encrypt=", e);
+        	throw e;
         }
     }
 
-    public void decrypt(InputStream in, OutputStream out) {
+    public void decrypt(InputStream in, OutputStream out) throws IOException {
         try {
-            CipherInputStream cin = new CipherInputStream(in, dcipher);
+            PushbackInputStream cin = new PushbackInputStream(new CipherInputStream(in, dcipher));
             byte[] buf = new byte[dcipher.getBlockSize()];
             int n;
             while ((n = cin.read(buf)) >= 0) {
             	
-            	if (cin.available() > 0 || in.available() > 0) {
+            	// a block with another one after it is not the last
+            	int next = cin.read();
+            	if (next >= 0) {
+            		cin.unread(next);
             		out.write(buf, 0, n);
             		continue;
             	}
@@ -103,6 +110,7 @@ public class DesPKCS7Encrypter {
             out.close();
         } catch (java.io.IOException e) {
         	Log.e(TAG, "Exception e in encrypt=", e);
+        	throw e;
         }
 
     }

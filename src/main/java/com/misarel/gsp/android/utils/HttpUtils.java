@@ -108,27 +108,31 @@ public class HttpUtils {
 		conn.connect();
 		int status = conn.getResponseCode();
 		if (status < 200 || status >= 300) {
+			conn.disconnect();
 			throw new IOException("Response status is " + status + ", not correct");
 		}
 		if (conn.getContentLength() >= 10 * 1024 * 1024) {
+			conn.disconnect();
 			throw new IOException("Response Content-Length too long");
 		}
 		return getResponseString(conn.getInputStream());
 	}
 	
-	private static String getResponseString(InputStream is) {
+	private static String getResponseString(InputStream is) throws IOException {
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
 			StringBuilder sb = new StringBuilder();
 
-			String line = null;
-			while ((line = reader.readLine()) != null) {
-				sb.append(line);
+			char[] chars = new char[4096];
+			int count;
+			while ((count = reader.read(chars)) != -1) {
+				sb.append(chars, 0, count);
 			}
 			is.close();
 			return sb.toString();
-		} catch (Exception e) {
-			return null;
+		} catch (IOException e) {
+			is.close();
+			throw e;
 		}
 	}
 	
@@ -149,10 +153,12 @@ public class HttpUtils {
 		conn.connect();
 		int status = conn.getResponseCode();
 		if (status < 200 || status >= 300) {
+			conn.disconnect();
 			throw new IOException("Response status is " + status
 					+ ", not correct");
 		}
 		if (conn.getContentLength() >= 10 * 1024 * 1024) {
+			conn.disconnect();
 			throw new IOException("Response Content-Length too long");
 		}
 
@@ -168,10 +174,12 @@ public class HttpUtils {
 
 		int status = conn.getResponseCode();
 		if (status < 200 || status >= 300) {
+			conn.disconnect();
 			throw new IOException("Response status is " + status
 					+ ", not correct");
 		}
 		if (conn.getContentLength() >= 10 * 1024 * 1024) {
+			conn.disconnect();
 			throw new IOException("Response Content-Length too long");
 		}
 		return getResponseString(conn.getInputStream());
@@ -184,7 +192,7 @@ public class HttpUtils {
 		String [] args = query.split("&");
 		Map<String, String> map = new HashMap<String, String>(args.length);
 		for (String arg : args) {
-			String [] kv = arg.split("=");
+			String [] kv = arg.split("=", 2);
 			String value = kv.length > 1 ? StringUtils.urlDecodeUtf8(kv[1]) : "";
 			map.put(StringUtils.urlDecodeUtf8(kv[0]), value);
 		}

@@ -17,11 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.InetSocketAddress;
+import java.nio.channels.Channels;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
@@ -58,6 +61,19 @@ public class UtilsTest {
         assertArrayEquals(big, SecretUtils.decrypt("key", SecretUtils.encrypt("key", big)));
         String sealed = SecretUtils.encryptb64("key", "héllo, 世界".getBytes(StandardCharsets.UTF_8));
         assertEquals("héllo, 世界", SecretUtils.decryptb64("key", sealed));
+
+        // a stream that reads short before its end, and one that, like a network's, reports
+        // nothing available: the block that ends the cipher stream's first read looks like padding
+        byte[] plain = new byte[600];
+        plain[511] = 1;
+        DesPKCS7Encrypter encrypter = new DesPKCS7Encrypter("8bytekey".getBytes(), "8byte iv".getBytes());
+        ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
+        encrypter.encrypt(new SequenceInputStream(new ByteArrayInputStream(plain, 0, 5),
+                new ByteArrayInputStream(plain, 5, 595)), encrypted);
+        ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
+        encrypter.decrypt(Channels.newInputStream(Channels.newChannel(
+                new ByteArrayInputStream(encrypted.toByteArray()))), decrypted);
+        assertArrayEquals(plain, decrypted.toByteArray());
     }
 
     @Test
@@ -157,7 +173,7 @@ public class UtilsTest {
         values.put("id", "a b&c");
         values.put("none", null);
 
-        assertEquals("gotid=a+b%26c&none=", HttpUtils.stringFromPost(url("/post"), values));
+        assertEquals("got\nid=a+b%26c&none=", HttpUtils.stringFromPost(url("/post"), values));
         assertEquals("POST", received[0]);
         assertEquals("id=a+b%26c&none=", received[1]);
     }
