@@ -164,8 +164,8 @@ public class PaymentChannelForGoogleplay extends PaymentChannel{
 		for(Map.Entry<String,OrderInitInfo> tmp : set2){
 			String orderId = tmp.getKey();
 			// Skips pending orders already listed from a stored purchase, so no order appears
-			// twice. The check is a substring test on the comma-joined ids.
-			if(orderIdList.toString().contains(orderId)){
+			// twice.
+			if(getAuthCodeMap.containsKey(orderId)){
 				continue;
 			}
 			// Pending orders with no stored purchase get "{}" as purchase data and "-" as

@@ -51,6 +51,8 @@ public class Sdk {
 	private Map<String,String> purchaseDataMap = new HashMap<String,String>();
 	private Map<String,String> dataSignatureMap = new HashMap<String,String>();
 	private int requestCode;
+	/** The binding made by the last init, released when init binds again. */
+	private ServiceConnection mServiceConn;
     protected static Sdk instance = new Sdk();
 
 	protected Sdk() {
@@ -61,7 +63,10 @@ public class Sdk {
     }
     
     public  void init(final Activity activity) {
-    	final ServiceConnection mServiceConn = new ServiceConnection() {
+    	if (mServiceConn != null) {
+    		activity.getApplicationContext().unbindService(mServiceConn);
+    	}
+    	mServiceConn = new ServiceConnection() {
 			@Override
 			public void onServiceDisconnected(ComponentName name) {
 				mService = null;
@@ -81,7 +86,7 @@ public class Sdk {
     	Log.i(TAG, ">>>>>>>>>>>>>>>start activity onCreate>>>>>>>>>>>>>>>");
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage("com.android.vending");
-        activity.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
+        activity.getApplicationContext().bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
         Log.i(TAG, ">>>>>>>>>>>>>>> end activity onCreate >>>>>>>>>>>>>>>");
     }
     

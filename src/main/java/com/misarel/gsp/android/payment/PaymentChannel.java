@@ -180,6 +180,17 @@ public abstract class PaymentChannel {
     }
 
     /**
+     * The host to try again when a request to the payment host failed. A request that failed over
+     * https is not sent again in cleartext: its error is thrown instead.
+     */
+    private String fallbackHost(IOException e) throws IOException {
+        if (paymentHost.startsWith("https:") && !paymentHost_http.startsWith("https:")) {
+            throw e;
+        }
+        return paymentHost_http;
+    }
+
+    /**
      * Indicate whether the payment environment is ready. this function can be overridden by derived class
      *
      * @return true on payment environment is ready
@@ -357,7 +368,7 @@ public abstract class PaymentChannel {
             retstr = GspPaymentSdk.getInstance().sendPaymentInitRequest(paymentHost, getChannelId(), form);
         } catch (IOException e) {
             Log.d(TAG, "can't init order from https server");
-            retstr = GspPaymentSdk.getInstance().sendPaymentInitRequest(paymentHost_http, getChannelId(), form);
+            retstr = GspPaymentSdk.getInstance().sendPaymentInitRequest(fallbackHost(e), getChannelId(), form);
         }
         sendLogcenterTrack("init order return : " + retstr, "init");
 
@@ -378,7 +389,7 @@ public abstract class PaymentChannel {
             retstr = GspPaymentSdk.getInstance().sendPaymentCheckRequest(paymentHost, orderId);
         } catch (IOException e) {
             Log.d(TAG, "can't check order from https server");
-            retstr = GspPaymentSdk.getInstance().sendPaymentCheckRequest(paymentHost_http, orderId);
+            retstr = GspPaymentSdk.getInstance().sendPaymentCheckRequest(fallbackHost(e), orderId);
         }
         JSONParser json = new JSONParser();
         JSONObject orderset_json = (JSONObject) json.parse(retstr);
@@ -392,9 +403,9 @@ public abstract class PaymentChannel {
                 return OrderStatus.NO_ORDER;
             }
         } else {
-            // request failed for unknown reason
+            // request failed for unknown reason: the order is kept for a later check
             Log.e(TAG, "Unable to get order '" + orderId + "' status:" + orderset_json.get("message"));
-            return OrderStatus.NO_ORDER;
+            return OrderStatus.INIT;
         }
 
     }
@@ -611,7 +622,7 @@ public abstract class PaymentChannel {
             retstr = GspPaymentSdk.getInstance().sendPaymentPayRequest(paymentHost, getChannelId(), parameters);
         } catch (IOException e) {
             Log.d(TAG, "can't pay from https server");
-            retstr = GspPaymentSdk.getInstance().sendPaymentPayRequest(paymentHost_http, getChannelId(), parameters);
+            retstr = GspPaymentSdk.getInstance().sendPaymentPayRequest(fallbackHost(e), getChannelId(), parameters);
         }
 
         Log.d(TAG, "result from payment server:" + retstr);
@@ -664,7 +675,7 @@ public abstract class PaymentChannel {
         } catch (IOException e) {
             Log.e(TAG, "can't supplement check from https server");
             retstr = GspPaymentSdk.getInstance()
-                    .sendPaymentCheckRequest(paymentHost_http, orderString.toString());
+                    .sendPaymentCheckRequest(fallbackHost(e), orderString.toString());
         }
 
         JSONParser json = new JSONParser();
@@ -842,7 +853,7 @@ public abstract class PaymentChannel {
                         } catch (IOException e) {
                             Log.e(TAG, "Unable to send payment cancel request from https server", e);
                             try {
-                                GspPaymentSdk.getInstance().sendPaymentCancelRequest(paymentHost_http, getChannelId(), orderId);
+                                GspPaymentSdk.getInstance().sendPaymentCancelRequest(fallbackHost(e), getChannelId(), orderId);
                             }catch (Exception e2) {
                                 Log.e(TAG, "Unable to send payment cancel request", e);
                             }

@@ -23,6 +23,7 @@ import com.misarel.gsp.android.exception.GspConfigurationError;
 import com.misarel.gsp.android.exception.GspErrorCode;
 import com.misarel.gsp.android.googleplay.GoogleplayPayActivity;
 import com.misarel.gsp.android.googleplay.Sdk;
+import com.sun.net.httpserver.HttpServer;
 import com.vallelor.gspapi.GSPAPI;
 
 import org.json.JSONObject;
@@ -31,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -175,6 +178,47 @@ public class PaymentTest extends GspHost {
         assertEquals(ids[0], message.getString("orderId"));
         assertEquals(new ArrayList<String>(Arrays.asList(ids[2])),
                 new ArrayList<String>(new LocalOrderStorage(app(), 53).getAll().keySet()));
+    }
+
+    @Test
+    public void checksAndPaysThatFailOverHttpsAreNotSentInCleartextAndAFailedCheckKeepsTheOrder() throws Exception {
+        startGame(new UnpaidStore(), "u5");
+        PaymentChannel channel = GspEnvironment.getInstance().getBridge().getPaymentChannel(53);
+        String http = channel.paymentHost;
+        channel.paymentHost = "https://127.0.0.1:18443/payment/";
+        try {
+            channel.sendPaymentCheckRequestForMakePayment("o1");
+            fail("the check went out in cleartext");
+        } catch (IOException expected) {
+        }
+        try {
+            channel.sendPaymentRequestToGspPaymentServer(new HashMap<String, String>());
+            fail("the pay went out in cleartext");
+        } catch (IOException expected) {
+        }
+        for (String request : backend.received()) {
+            assertFalse(request, request.contains("/check") || request.contains("/pay/"));
+        }
+
+        // a payment server that cannot tell the order's state just now
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            byte[] answer = "{\"result\":\"failure\",\"message\":\"busy\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        busy.start();
+        try {
+            channel.paymentHost = "http://127.0.0.1:" + busy.getAddress().getPort() + "/payment/";
+            channel.localOrderStorage.add("o2", "session", "coins_100", null, null);
+            channel.checkPaymentStatusForMakePayment("o2");
+            assertEquals("pending", gameMessage().getString("result"));
+            assertTrue(channel.localOrderStorage.getAll().containsKey("o2"));
+        } finally {
+            busy.stop(0);
+            channel.paymentHost = http;
+        }
     }
 
     @Test
