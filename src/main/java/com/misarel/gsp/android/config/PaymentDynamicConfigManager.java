@@ -119,7 +119,7 @@ public class PaymentDynamicConfigManager extends DynamicConfigManager<PaymentDyn
         }
         if (productConfig.languages != null) {
             Map<String, String> localeAttributes = productConfig.languages.get(locale);
-            if (localeAttributes != null) {
+            if (localeAttributes != null && localeAttributes.containsKey(infoKey)) {
                 return localeAttributes.get(infoKey);
             }
         }

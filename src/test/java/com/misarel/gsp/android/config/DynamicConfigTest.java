@@ -55,6 +55,8 @@ public class DynamicConfigTest extends GspHost {
         PaymentDynamicConfigManager payment = PaymentDynamicConfigManager.getInstance();
         assertEquals("100 金幣", payment.getProductInfo(53, "coins_100", "name"));
         assertEquals("TWD", payment.getProductInfo(53, "coins_100", "currency"));
+        // keys that the locale does not translate come from the product itself
+        assertEquals("gameCoin", payment.getProductInfo(53, "coins_100", "googleplay.type"));
         assertEquals("100 Coins", payment.getProductInfo(53, "coins_100", "name", "en_US"));
         assertEquals("USD", payment.getProductInfo(53, "vip_month", "currency"));
         assertEquals("Google Play 商店", payment.getAttribute(53, "name"));
