@@ -51,6 +51,8 @@ public final class GspDcAgent {
      * queue, and each push notifies it to send again.
      */
     private final Object msgEvent = new Object();
+    /** Set by a push and cleared by the sender thread, both under msgEvent, so no push is missed. */
+    private boolean pushed;
 
     private static final String TAG = "GspDcAgent";
     private GspMetaInfo metaInfo;
@@ -137,7 +139,10 @@ public final class GspDcAgent {
                         // They are retried on the next wake-up.
                         sendDataToServer();
                         synchronized (msgEvent) {
-                            msgEvent.wait();
+                            if (!pushed) {
+                                msgEvent.wait();
+                            }
+                            pushed = false;
                         }
                     } catch (Exception e) {
                     }
@@ -566,6 +571,7 @@ public final class GspDcAgent {
             // Pushed before notifying so the woken sender thread finds the new entry.
             queue.push(json.toString());
             synchronized (msgEvent) {
+                pushed = true;
                 msgEvent.notify();
             }
 

@@ -1584,11 +1584,11 @@ public class SchemaSdkJava
         PackageResponse packageResponse = new PackageResponse();
         packageResponse.success = false;
 
-        if (initCore(packageResponse, contentArray)) return packageResponse;
         if (contentArray.length != 4) {
             packageResponse.errorReason = "schema meta info contentArray parse error,content length is not equal 4";
             return packageResponse;
         }
+        if (initCore(packageResponse, contentArray)) return packageResponse;
         packageResponse.success = true;
         return packageResponse;
     }
@@ -1603,11 +1603,11 @@ public class SchemaSdkJava
         packageResponse.success = false;
 
         String[] metaInfoArr = contentString.split("\n");
-        if (initCore(packageResponse, metaInfoArr)) return packageResponse;
         if (metaInfoArr.length != 4) {
             packageResponse.errorReason = "schema meta info contentString parse error,content split \n length is not equal 4";
             return packageResponse;
         }
+        if (initCore(packageResponse, metaInfoArr)) return packageResponse;
         packageResponse.success = true;
         return packageResponse;
     }

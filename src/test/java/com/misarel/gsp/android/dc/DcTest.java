@@ -167,6 +167,9 @@ public class DcTest extends GspHost {
         assertEquals("success", agent.updateSchemaContentString(onlyLogin));
         assertEquals("point lvl_up not in schema", agent.dc(event("_ac_type", "lvl_up"), null));
         assertEquals("success", agent.updateSchemaContentArray(onlyLogin.split("\n")));
+        // content short of the four lines is refused with its reason
+        assertTrue(agent.updateSchemaContentString("schemaVersion\u00019").contains("length is not equal 4"));
+        assertTrue(agent.updateSchemaContentArray(new String[] {"schemaVersion\u00019"}).contains("length is not equal 4"));
         assertTrue(agent.updateSchemaSdk().endsWith("is not exists"));
         assertTrue(SchemaSdkJava.isExistInSchema("login", "seq_id"));
 
