@@ -34,6 +34,8 @@ public abstract class GspBridge {
 
 	private Map<Integer, PaymentChannel> paymentChannels;
 	private List<Runnable> paymentCheckTimerList;
+	/** Started by the first registerCallback; a later one hands it the new channels' checks. */
+	private AppTaskManager paymentSupplementChecker;
 	private String paymentHost;
 
 
@@ -48,7 +50,8 @@ public abstract class GspBridge {
 		// init payment channels
 		PaymentChannel[] supportPaymentChannels = getSupportPaymentChannels();
 		paymentChannels = new HashMap<Integer, PaymentChannel>(supportPaymentChannels.length);
-		paymentCheckTimerList = new ArrayList<Runnable>(supportPaymentChannels.length);
+		// Filled before it replaces the list that a running checker reads.
+		List<Runnable> paymentCheckTimerList = new ArrayList<Runnable>(supportPaymentChannels.length);
 		// Each channel is initialised before it is registered. A second channel with the same id
 		// replaces the first in the map, but both check timers stay in the list.
 		for (PaymentChannel channel : supportPaymentChannels) {
@@ -57,6 +60,7 @@ public abstract class GspBridge {
 			Runnable paymentCheckTimer = channel.getPaymentCheckTimer();
 			paymentCheckTimerList.add(paymentCheckTimer);
 		}
+		this.paymentCheckTimerList = paymentCheckTimerList;
 		startPaymentSupplementChecker();
 	}
 
@@ -82,6 +86,9 @@ public abstract class GspBridge {
 	}
 
 	private void startPaymentSupplementChecker() {
+		if (paymentSupplementChecker != null) {
+			return;
+		}
 		// The daemon thread does not keep the process alive. The checks run on this timer thread,
 		// not on the UI thread.
 		Timer timer = new Timer("PaymentSupplementChecker", true);
@@ -105,6 +112,7 @@ public abstract class GspBridge {
 		}, SUPPLIEMENT_CHECK_INTERVAL, SUPPLIEMENT_CHECK_INTERVAL, false);
 		appTaskManager.addApplicationEventListener();
 		appTaskManager.schdule();
+		paymentSupplementChecker = appTaskManager;
 	}
 
 	public boolean isActivityLandscape() {

@@ -74,8 +74,11 @@ public class ProgressUtil {
             protected Void doInBackground(ProgressDialog... params) {
                 runnable.run();
                 // Closing with cancel rather than dismiss also fires the cancel listener, which
-                // calls task.cancel after the work has finished.
-                params[0].cancel();
+                // calls task.cancel after the work has finished. A dialog that could not be shown
+                // is null.
+                if (params[0] != null) {
+                    params[0].cancel();
+                }
                 return null;
             }
         };

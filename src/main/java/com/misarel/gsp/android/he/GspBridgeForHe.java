@@ -297,8 +297,8 @@ public class GspBridgeForHe extends GspBridge {
                   currentLoginPlatformName= platform;
                   currentLoginPlatform.login();
               } else {
-                  // An unknown platform is only logged here, and no failure callback is sent.
                   Log.e(TAG, String.format("gsp.xml not config the platform:%s, please config first", platform));
+                  gspBridgeCallback.onLoginFailure();
               }
         }
 

@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginBridgeTest extends GspHost {
@@ -133,6 +135,26 @@ public class LoginBridgeTest extends GspHost {
         assertTrue(lines.get(0).startsWith("google login "));
         assertEquals("google logout", lines.get(1));
         assertEquals(lines.get(0), lines.get(2));
+    }
+
+    private static Set<Thread> supplementCheckers() {
+        Set<Thread> checkers = new HashSet<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("PaymentSupplementChecker")) {
+                checkers.add(thread);
+            }
+        }
+        return checkers;
+    }
+
+    @Test
+    public void registeringAgainKeepsTheOneSupplementChecker() {
+        initGame(launchGame());
+        Set<Thread> before = supplementCheckers();
+        initGame(launchGame());
+        Set<Thread> added = supplementCheckers();
+        added.removeAll(before);
+        assertTrue(added.isEmpty());
     }
 
     @Test
