@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowWebSettings;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -133,6 +134,12 @@ public class PushNotificationTest extends GspHost {
                 "{\"version\":\"2\",\"notification.is_open\":\"false\"}");
         GspLocalStorage.setStringValueByKey(app(), GspLocalStorage.KEY.gcm_notification_token, "old");
         restartApp();
+        assertEquals("old", savedToken());
+        // such a process never registers the provider, so a refresh there has no context
+        Field registered = GcmMessageProvider.class.getDeclaredField("context");
+        registered.setAccessible(true);
+        registered.set(null, null);
+        Robolectric.buildService(GcmMessageProvider.class).create().get().onTokenRefresh();
         assertEquals("old", savedToken());
     }
 }

@@ -29,8 +29,9 @@ public class GcmMessageProvider extends FirebaseInstanceIdService implements GSP
 	public void onTokenRefresh() {
 		String token = FirebaseInstanceId.getInstance().getToken();
 		Log.i("GcmNotification", "onTokenRefresh(), GCM Token is " + token);
-		// A null token is only logged, and the stored token is left unchanged.
-		if(token != null){
+		// A null token is only logged, and the stored token is left unchanged. So is a token that
+		// comes in a process where register() did not run, as notifications are closed there.
+		if(token != null && context != null){
 			GspLocalStorage.setStringValueByKey(context, GspLocalStorage.KEY.gcm_notification_token, token);
 		}
 	}
