@@ -3,17 +3,17 @@ package com.misarel.gsp.android.utils;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
+
+import org.apache.commons.io.IOUtils;
 
 public class HttpUtils {
 	
@@ -120,19 +120,9 @@ public class HttpUtils {
 	
 	private static String getResponseString(InputStream is) throws IOException {
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
-			StringBuilder sb = new StringBuilder();
-
-			char[] chars = new char[4096];
-			int count;
-			while ((count = reader.read(chars)) != -1) {
-				sb.append(chars, 0, count);
-			}
+			return IOUtils.toString(is, "utf-8");
+		} finally {
 			is.close();
-			return sb.toString();
-		} catch (IOException e) {
-			is.close();
-			throw e;
 		}
 	}
 	
