@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
-import c.b.a.a.InAppBillingService;
+import com.android.vending.billing.IInAppBillingService;
 
 import com.misarel.gsp.android.payment.PaymentChannel;
 
@@ -46,7 +46,7 @@ public class Sdk {
 	/**
 	 * Null until onServiceConnected runs, and null again after a disconnect.
 	 */
-	private InAppBillingService mService = null;
+	private IInAppBillingService mService = null;
 	
 	private Map<String,String> purchaseDataMap = new HashMap<String,String>();
 	private Map<String,String> dataSignatureMap = new HashMap<String,String>();
@@ -75,7 +75,7 @@ public class Sdk {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
 				Log.i(TAG, ">>>>>>>>>>>>>>>init mService start>>>>>>>>>>>>>>>");
-				mService = InAppBillingService.Stub.asInterface(service);
+				mService = IInAppBillingService.Stub.asInterface(service);
 				Log.i(TAG, ">>>>>>>>>>>>>>>init mService end>>>>>>>>>>>>>>>");
 				// Loads both in-app items and subscriptions, so purchases left from earlier
 				// sessions can be repaid.
@@ -181,7 +181,7 @@ public class Sdk {
 		return dataSignatureMap;
 	}
 
-	public InAppBillingService getMService() {
+	public IInAppBillingService getMService() {
 		return mService;
 	}
 	public int getRequestCode() {
