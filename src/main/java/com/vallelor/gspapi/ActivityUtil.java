@@ -89,13 +89,12 @@ public class ActivityUtil {
 				
 				final JSONObject data = new JSONObject();
 				try {
-					data.put("orderId", (Object) callbackInfo);
-					data.put("result", (Object) "success");
+					data.put("orderId", callbackInfo);
+					data.put("result", "success");
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				String message  = data.toString();
-				final String newT = message;
+				final String newT = data.toString();
 				
 				// Posted to UnityPlayer.currentActivity, not the activity passed to initPay.
 				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
@@ -112,14 +111,13 @@ public class ActivityUtil {
 				
 				final JSONObject data = new JSONObject();
 				try {
-					data.put("orderId", (Object) callbackInfo);
-					data.put("result", (Object) "failure");
-					data.put("message", (Object) message);
+					data.put("orderId", callbackInfo);
+					data.put("result", "failure");
+					data.put("message", message);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				String messageT  = data.toString();
-				final String newT = messageT;
+				final String newT = data.toString();
 				
 				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			         public void run() {
@@ -135,13 +133,12 @@ public class ActivityUtil {
 			
 				final JSONObject data = new JSONObject();
 				try {
-					data.put("orderId", (Object) callbackInfo);
-					data.put("result", (Object) "abort");
+					data.put("orderId", callbackInfo);
+					data.put("result", "abort");
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				String messageT  = data.toString();
-				final String newT = messageT;
+				final String newT = data.toString();
 				
 				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			         public void run() {
@@ -162,13 +159,12 @@ public class ActivityUtil {
 				
 				final JSONObject data = new JSONObject();
 				try {
-					data.put("orderId", (Object) callbackInfo);
-					data.put("result", (Object) "pending");
+					data.put("orderId", callbackInfo);
+					data.put("result", "pending");
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				String messageT  = data.toString();
-				final String newT = messageT;
+				final String newT = data.toString();
 				
 				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			         public void run() {

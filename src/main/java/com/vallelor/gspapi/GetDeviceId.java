@@ -114,8 +114,7 @@ public class GetDeviceId {
 	public static String getMD5(String data, boolean isUpper) {
 		StringBuffer md5str = new StringBuffer();
 		try {
-			MessageDigest digest;
-			digest = MessageDigest.getInstance("MD5");
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			// MD5 yields 16 bytes, so 32 hex characters. Any exception returns an empty string.
 			byte[] bytes = digest.digest(data.getBytes());
 			md5str.append(bytesToHex(bytes, isUpper));
@@ -156,8 +155,7 @@ public class GetDeviceId {
 	 * 主过程
 	 */
 	public static String getDeviceId(Context context) {
-		String deviceId = "";
-		deviceId = readDeviceID(context);
+		String deviceId = readDeviceID(context);
 		StringBuffer ids = new StringBuffer();
 		// The seed is IMEI plus the MAC without colons. If both are empty, a random UUID without
 		// dashes is used instead.

@@ -50,8 +50,7 @@ public class GspMetaHive{
 		if(gameLevel != null){
 			return gameLevel;
 		}
-		String localGameLevel = GspLocalStorage.getStringValueByKey(context, GspLocalStorage.KEY.metahive_game_level, null);
-		return localGameLevel;
+		return GspLocalStorage.getStringValueByKey(context, GspLocalStorage.KEY.metahive_game_level, null);
 	}
 
 	/**
@@ -89,8 +88,7 @@ public class GspMetaHive{
 		if(gameUserId != null){
 			return gameUserId;
 		}
-		String localGameUserId = GspLocalStorage.getStringValueByKey(context, GspLocalStorage.KEY.metahive_game_userid, null);
-		return localGameUserId;
+		return GspLocalStorage.getStringValueByKey(context, GspLocalStorage.KEY.metahive_game_userid, null);
 	}
 	
 	public String getGameZoneId() {

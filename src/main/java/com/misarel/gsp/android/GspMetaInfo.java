@@ -48,10 +48,10 @@ public class GspMetaInfo {
 	private int apkVersionCode = 0;
 
 	private String resolution;
-	private String deviceModel = android.os.Build.MODEL;
+	private String deviceModel = Build.MODEL;
 	private String clientsize;
 	private String ua = "";
-	private String osVersion = android.os.Build.VERSION.RELEASE;
+	private String osVersion = Build.VERSION.RELEASE;
 	private int sdk = Build.VERSION.SDK_INT;
 	private boolean jailbreak = false;
 	private boolean androidEmulator = false;
@@ -238,7 +238,7 @@ public class GspMetaInfo {
 		jailbreak = isRoot();
 		counter.add("After detect jailbreak");
 
-		this.serialNumber = android.os.Build.SERIAL;
+		this.serialNumber = Build.SERIAL;
 
 		androidId = getAndroidIdFromSystem(context);
 		counter.add("After getAndroidId");
@@ -441,9 +441,8 @@ public class GspMetaInfo {
 
 	public static PackageInfo getPackageInfo(Context context) {
 		try {
-			PackageInfo pak = context.getPackageManager().getPackageInfo(
+			return context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0);
-			return pak;
 		} catch (Exception ex) {
 			return null;
 		}

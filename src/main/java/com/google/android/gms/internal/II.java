@@ -12,16 +12,16 @@ import java.util.List;
  */
 @K
 public final class II {
-    private final Collection<BI<?>> a = new ArrayList();
-    private final Collection<BI<String>> b = new ArrayList();
-    private final Collection<BI<String>> c = new ArrayList();
+    private final Collection<BI<?>> a = new ArrayList<>();
+    private final Collection<BI<String>> b = new ArrayList<>();
+    private final Collection<BI<String>> c = new ArrayList<>();
 
     /**
      * Returns values for the keys added via b(BI) only, in insertion order. The list is new on
      * each call, so callers may modify it.
      */
     public final List<String> a() {
-        List<String> stringValues = new ArrayList();
+        List<String> stringValues = new ArrayList<>();
         for (BI<String> key : this.b) {
             String str = eH.f().a(key);
             if (str != null) {

@@ -10,7 +10,6 @@ import com.misarel.gsp.android.GspLocalStorage;
 import com.misarel.gsp.android.R;
 import com.misarel.gsp.android.exception.GspFormatException;
 
-import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
 
 import java.util.HashMap;
@@ -39,7 +38,7 @@ public class GspDynamicConfigManager extends DynamicConfigManager<GspConfig> {
 
         try {
             @SuppressWarnings("unchecked")
-            HashMap<String, String> attributes = (HashMap) (JSONObject) new JSONParser().parse(configContents);
+            HashMap<String, String> attributes = (HashMap) new JSONParser().parse(configContents);
 
             GspConfig config = new GspConfig();
             config.attributes = attributes;

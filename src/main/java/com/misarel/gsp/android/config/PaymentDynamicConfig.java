@@ -40,7 +40,7 @@ class PaymentDynamicConfig implements DynamicConfig {
             Map<String, JSONObject> jsonProducts = (Map<String, JSONObject>) map.get("products");
             products = new HashMap<String, ProductConfig>(jsonProducts.size());
             for (Map.Entry<String, JSONObject> entry : jsonProducts.entrySet()) {
-                products.put(entry.getKey(), new ProductConfig((JSONObject) entry.getValue()));
+                products.put(entry.getKey(), new ProductConfig(entry.getValue()));
             }
         }
     }

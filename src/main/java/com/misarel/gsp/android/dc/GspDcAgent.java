@@ -561,9 +561,9 @@ public final class GspDcAgent {
         if (params != null) {
             final JSONObject json = new JSONObject();
 
-            for (Map.Entry<String, String> entry2 : params.entrySet()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 try {
-                    json.put(entry2.getKey(), entry2.getValue());
+                    json.put(entry.getKey(), entry.getValue());
                 } catch (Exception e) {
                     Log.e(TAG, "Unable to put set json object, so wierd", e);
                 }
@@ -606,8 +606,7 @@ public final class GspDcAgent {
             List<DataQueue.Entry> queueEntries = queue.getSendData();
 
             try {
-                Map<String, String> params;
-                params = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 params.put("_uniq_key", uniqueKey);
 
                 // Joins the stored JSON strings into a JSON array. Entries {"a":"1"} and {"b":"2"}

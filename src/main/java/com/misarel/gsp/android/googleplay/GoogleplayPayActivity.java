@@ -71,7 +71,7 @@ public class GoogleplayPayActivity extends Activity {
             // without showing the Play purchase screen.
             if(responseCode==0){
             	PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
-                this.startIntentSenderForResult(pendingIntent.getIntentSender(),  requestCode, new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
+                this.startIntentSenderForResult(pendingIntent.getIntentSender(),  requestCode, new Intent(), 0, 0, 0);
             }else{
             	callBack.payResult(requestCode, responseCode, null, null);
             }

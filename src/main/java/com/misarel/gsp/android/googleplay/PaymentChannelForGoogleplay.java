@@ -47,7 +47,7 @@ public class PaymentChannelForGoogleplay extends PaymentChannel{
 		ContextUtils.executeTask(new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... voids) {
-				PaymentChannelForGoogleplay.this.sendPaymentRequestToGspPaymentServer(paymentCallback, appOrderId, paramList);
+				sendPaymentRequestToGspPaymentServer(paymentCallback, appOrderId, paramList);
 				return null;
 			}
 		}, new Void[0]);

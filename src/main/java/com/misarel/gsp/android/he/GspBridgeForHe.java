@@ -132,7 +132,7 @@ public class GspBridgeForHe extends GspBridge {
         // getCurrentLoginPlatformName() see it.
         currentLoginPlatform= loginPlatform;
         currentLoginPlatformName= platform;
-        activity.runOnUiThread(new java.lang.Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 currentLoginPlatform.login();

@@ -127,7 +127,7 @@ public class GspNotificationAgent {
 		}
 		notification.defaults = Notification.DEFAULT_ALL;
 		// Auto-cancel removes the notification once it is tapped.
-		notification.flags |= android.app.Notification.FLAG_AUTO_CANCEL;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(notification_id, notification);
 	}
 

@@ -65,7 +65,7 @@ public class GspPaymentSdk {
                 String encoded = "type=web&data=" + StringUtils.urlEnocdeUtf8(map.toString());
                 String url = gsp_payment_url + "?" + encoded;
                 Log.i(TAG, "sendLogcenterTrack url : " + url);
-                HttpUtils.stringFromUrl(gsp_payment_url + "?" + encoded);
+                HttpUtils.stringFromUrl(url);
         }
         
         public void sendPaymentCancelRequest(String gsp_payment_url, int provider, String order_id) throws IOException {

@@ -70,7 +70,7 @@ public class DesPKCS7Encrypter {
                 cout.write(buf);
             } while (!eof);
             cout.close();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
         	Log.e(TAG, "Exception e in encrypt=", e);
         	throw e;
         }
@@ -108,7 +108,7 @@ public class DesPKCS7Encrypter {
             }
             	
             out.close();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
         	Log.e(TAG, "Exception e in encrypt=", e);
         	throw e;
         }

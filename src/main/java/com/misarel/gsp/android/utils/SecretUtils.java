@@ -80,7 +80,6 @@ public class SecretUtils {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
 			encrypter.encrypt(bis, bos);
-			bos.toByteArray();
 			return bos.toByteArray();
 		} catch (Exception e) {
 			Log.e(TAG, "encrypt error ", e);
