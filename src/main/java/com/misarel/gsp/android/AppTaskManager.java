@@ -33,7 +33,7 @@ public class AppTaskManager {
     public void addApplicationEventListener() {
         // Below API 14 no ApplicationLifeCycle is created, so getInstance() would return null. On
         // those versions the task keeps running in the background.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ApplicationLifeCycle.getInstance().addApplicationEventListener(new ApplicationLifeCycle.ApplicationEventListener() {
 
                 @Override

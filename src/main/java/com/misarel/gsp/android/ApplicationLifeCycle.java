@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -16,7 +17,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * Reduces activity and memory callbacks to two app-wide events: background and resume. It also
  * forwards every activity state change.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class ApplicationLifeCycle implements ComponentCallbacks2, Application.ActivityLifecycleCallbacks {
 
     public static enum ActivityState {

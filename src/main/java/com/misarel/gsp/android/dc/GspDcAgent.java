@@ -155,7 +155,7 @@ public final class GspDcAgent {
 
         // Lifecycle listeners are only registered on API 14 and above. Below that, no heartbeat,
         // queue flush timer, user_active or game_start event is produced automatically.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ApplicationLifeCycle lc = env.getApplicationLifeCycle();
             AppActivityAdapter adapter = new AppActivityAdapter();
             lc.addApplicationEventListener(adapter);

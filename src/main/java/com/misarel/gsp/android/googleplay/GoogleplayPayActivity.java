@@ -67,9 +67,9 @@ public class GoogleplayPayActivity extends Activity {
 
 			int responseCode = buyIntentBundle.getInt("RESPONSE_CODE");
             Log.i(TAG, ">>>>>>>> orderId = "+orderId+" >>>>>>> productId = "+productId+" >>>>>>>>>>>>>>>> responseCode = "+responseCode);
-            // 0 is BILLING_RESPONSE_RESULT_OK. Any other code goes straight to the callback
-            // without showing the Play purchase screen.
-            if(responseCode==0){
+            // Any code but OK goes straight to the callback without showing the Play purchase
+            // screen.
+            if(responseCode==Sdk.BILLING_RESPONSE_RESULT_OK){
             	PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
                 this.startIntentSenderForResult(pendingIntent.getIntentSender(),  requestCode, new Intent(), 0, 0, 0);
             }else{
@@ -85,17 +85,16 @@ public class GoogleplayPayActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode ：支付结果
     	Log.i(TAG, "======================resultCode="+resultCode);
-    	// -1 and 0 are Activity.RESULT_OK and Activity.RESULT_CANCELED. Only RESULT_OK carries
-    	// purchase data and a signature.
+    	// Only RESULT_OK carries purchase data and a signature.
     	switch(resultCode){
-    	case -1:
+    	case RESULT_OK:
             int responseCode = data.getIntExtra("RESPONSE_CODE", -1);
             String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
             String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
             Log.i(TAG, "============= responseCode = "+responseCode+" ===============\n"+"purchaseData="+purchaseData+"\n"+"dataSignature="+dataSignature+"\n======================");
             callBack.payResult(requestCode, responseCode, purchaseData, dataSignature);
     		break;
-    	case 0:
+    	case RESULT_CANCELED:
     		callBack.payResult(requestCode, Sdk.BILLING_RESPONSE_RESULT_USER_CANCELED, null, null);
     		break;
     	default:

@@ -143,7 +143,7 @@ public class Sdk {
      */
     public void getPurchases(String itemType,Activity activity){
     	try {
-            Bundle ownedItems = mService.getPurchases(3, activity.getPackageName()
+            Bundle ownedItems = mService.getPurchases(API_VERSION, activity.getPackageName()
                     , itemType, null);
             int response = ownedItems.getInt("RESPONSE_CODE");
             Log.i(TAG, ">>>>>>>>>>>>>>>>>>>> response = "+response);

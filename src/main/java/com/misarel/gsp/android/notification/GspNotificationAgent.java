@@ -118,7 +118,7 @@ public class GspNotificationAgent {
 		Notification notification = null;
 		// Notification.Builder.build() exists only from API 16. Older devices use the legacy
 		// constructor.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			notification = new Notification.Builder(context).setContentTitle(GspMetaInfo.getAppName(context))
 					.setContentText(msg).setSmallIcon(smallicon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon)).setWhen(when)
 					.setContentIntent(intent).build();

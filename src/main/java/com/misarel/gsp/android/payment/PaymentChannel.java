@@ -799,7 +799,7 @@ public abstract class PaymentChannel {
             switch (errorCode) {
                 case TRANSACTION_GSP_PAYMENT_SERVER_PAY_ERROR:
                     // never remove it
-                    localOrderStorage.updateState(orderId, 2);
+                    localOrderStorage.updateState(orderId, OrderInitInfo.STATE_GSP_PAYMENT_SREVER_ISSUE);
                     break;
                 case TRANSACTION_GAME_SERVER_ERROR:
                 case TRANSACTION_DUPLICATED_ORDER:
@@ -807,7 +807,7 @@ public abstract class PaymentChannel {
                     // this error can be treated as successful
                     dealPaymentCallback(orderId);
                     // do not remove it.
-                    localOrderStorage.updateState(orderId, 1);
+                    localOrderStorage.updateState(orderId, OrderInitInfo.STATE_SUPPLIER_ISSUE);
                     break;
                 default:
                     localOrderStorage.remove(orderId);
@@ -868,7 +868,7 @@ public abstract class PaymentChannel {
         }else if(status.equals("pending")){
             if (!isPaymentPaySendFromFrontEnd()) {
                 // do not clean local order storage, wait for later check
-                localOrderStorage.updateState(orderId, 3);
+                localOrderStorage.updateState(orderId, OrderInitInfo.STATE_PENDING);
             }
             if(!isRepay){
                 globalPaymentCallback.onPayPending(orderId);

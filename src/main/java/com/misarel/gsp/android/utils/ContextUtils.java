@@ -14,7 +14,7 @@ public class ContextUtils {
     @SuppressLint("NewApi")
     public static <Params, Progress, Result> AsyncTask<Params, Progress, Result> executeTask(
             AsyncTask<Params, Progress, Result> task, Params... params) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {
             return task.execute(params);

@@ -26,7 +26,7 @@ public class GspGcmListenerService extends FirebaseMessagingService {
 		 ActivityManager activityManager = (ActivityManager)this.getSystemService(Context.ACTIVITY_SERVICE);
 	        
 		 // 应用在前台且未锁屏时不处理推送消息
-		 if(Build.VERSION.SDK_INT<21){
+		 if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
 	            Log.i("GcmNotification","app is running....");
 	            List<ActivityManager.RunningTaskInfo>  runningTaskInfos = activityManager.getRunningTasks(1);
 	            if (runningTaskInfos != null && runningTaskInfos.size()>0) {
