@@ -3,19 +3,19 @@ package com.adjust.sdk;
 import org.json.JSONObject;
 
 class p implements Runnable {
-    final ActivityHandler c;
-    final String a;
-    final JSONObject b;
+    final ActivityHandler activityHandler;
+    final String source;
+    final JSONObject revenue;
 
     p(ActivityHandler activityHandler, String source, JSONObject revenue) {
-        this.c = activityHandler;
-        this.a = source;
-        this.b = revenue;
+        this.activityHandler = activityHandler;
+        this.source = source;
+        this.revenue = revenue;
     }
 
     @Override
     public void run() {
         // Runs the tracking call on whichever thread executes this task.
-        c.trackAdRevenueI(a, b);
+        activityHandler.trackAdRevenueI(source, revenue);
     }
 }

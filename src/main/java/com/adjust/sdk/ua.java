@@ -6,15 +6,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 class ua implements Runnable {
-    final SdkClickHandler a;
+    final SdkClickHandler clickHandler;
 
     ua(SdkClickHandler clickHandler) {
-        this.a = clickHandler;
+        this.clickHandler = clickHandler;
     }
 
     @Override
     public void run() {
-        IActivityHandler activityHandler = (IActivityHandler) a.activityHandlerWeakRef.get();
+        IActivityHandler activityHandler = clickHandler.activityHandlerWeakRef.get();
         Context context = activityHandler.getContext();
         SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(context);
         try {
@@ -37,7 +37,7 @@ class ua implements Runnable {
                 ActivityPackage clickPackage = PackageFactory.buildReftagSdkClickPackage(rawRefferer, clickTime, activityHandler.getActivityState(), activityHandler.getAdjustConfig(), activityHandler.getDeviceInfo(), activityHandler.getSessionParameters());
                 // The entry is flagged before sending, so a send that returns normally never
                 // leaves it at 0 in the saved array.
-                a.sendSdkClick(clickPackage);
+                clickHandler.sendSdkClick(clickPackage);
                 flagRawReferrerSent = true;
             }
             // Skips the write when nothing was pending. An exception thrown in the loop also skips
@@ -47,7 +47,7 @@ class ua implements Runnable {
                 sharedPreferencesManager.saveRawReferrerArray(rawReferrerArray);
             }
         } catch (JSONException e) {
-            a.logger.error("Send saved raw referrers error (%s)", e.getMessage());
+            clickHandler.logger.error("Send saved raw referrers error (%s)", e.getMessage());
         }
     }
 }

@@ -122,8 +122,8 @@ public class GoogleplayPayActivity extends Activity {
         	   try{
 	   	           String purchaseData = purchaseDataList.get(i);
 	               Log.i(TAG, "i="+i+"  purchaseData ="+purchaseData);
-	               JSONObject settings = new JSONObject(purchaseData);
-	               String productId = settings.getString("productId");
+	               JSONObject purchaseDataJson = new JSONObject(purchaseData);
+	               String productId = purchaseDataJson.getString("productId");
 					// 如果购买列表中的商品与所查商品一致，则返回其购买数据
 	               if (wantedProductId.equals(productId)) {
 	            	   json = new JSONObject();

@@ -142,8 +142,8 @@ public class PaymentChannelForGoogleplay extends PaymentChannel{
 		JSONArray purchaseDataSignatureArray = new JSONArray();
 		StringBuilder purchaseSignOrderId = new StringBuilder();
 		StringBuilder orderIdList = new StringBuilder();
-		Map<String,String> getAuthCodeMap = Sdk.getInstance().getPurchaseDataMap();
-		Set<Map.Entry<String,String>> set = getAuthCodeMap.entrySet();
+		Map<String,String> purchaseDataMap = Sdk.getInstance().getPurchaseDataMap();
+		Set<Map.Entry<String,String>> set = purchaseDataMap.entrySet();
 		// Stored purchases come first. The array and both builders are appended in the same
 		// iteration, so their positions stay aligned.
 		for (Map.Entry<String,String> tmp : set) {
@@ -165,7 +165,7 @@ public class PaymentChannelForGoogleplay extends PaymentChannel{
 			String orderId = tmp.getKey();
 			// Skips pending orders already listed from a stored purchase, so no order appears
 			// twice.
-			if(getAuthCodeMap.containsKey(orderId)){
+			if(purchaseDataMap.containsKey(orderId)){
 				continue;
 			}
 			// Pending orders with no stored purchase get "{}" as purchase data and "-" as

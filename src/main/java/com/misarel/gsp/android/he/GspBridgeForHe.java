@@ -43,18 +43,18 @@ public class GspBridgeForHe extends GspBridge {
             }
 
             @Override
-            public void onLoginSuccess(String s, String s1, String s2) {
+            public void onLoginSuccess(String userID, String token, String userName) {
                 // This flag is the only state login() and loginInUIThread() check to refuse a
                 // second login.
                 isLogin= true;
-                // The first value is prefixed only when present, so a null stays null. For
+                // The user id is prefixed only when present, so a null stays null. For
                 // example, with platform "p" and "123" the result is "p:123".
-                if(s!= null) {
-                    s = platformName + ":" + s;
+                if(userID!= null) {
+                    userID = platformName + ":" + userID;
                 }
-                // The second value is always prefixed, so a null here becomes "p:null".
-                s1= platformName+":"+s1;
-                gspBridgeCallback.onLoginSuccess(s, s1, s2);
+                // The token is always prefixed, so a null here becomes "p:null".
+                token= platformName+":"+token;
+                gspBridgeCallback.onLoginSuccess(userID, token, userName);
             }
 
             @Override
@@ -69,7 +69,7 @@ public class GspBridgeForHe extends GspBridge {
             }
 
             @Override
-            public void onRefreshToken(String s, String s1, String s2) {
+            public void onRefreshToken(String newId, String newToken, String newUserName) {
                 // Token refresh is not supported for these platforms, and reaching it throws an
                 // Error instead of calling back.
                 throw new NoSuchMethodError("Unsupport onRefreshToken on HE platform");

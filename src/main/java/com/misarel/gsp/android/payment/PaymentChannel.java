@@ -250,11 +250,11 @@ public abstract class PaymentChannel {
     /**
      * Make a payment on the channel
      *
-     * @param accountId   the product ID
-     * @param productKey  the extend string, could be null
+     * @param productId   the product ID
+     * @param extend      the extend string, could be null
      */
-    public void makePayment(final String accountId, final String productKey) {
-        Log.d(TAG, "start payment product id : " + accountId);
+    public void makePayment(final String productId, final String extend) {
+        Log.d(TAG, "start payment product id : " + productId);
         if (!this.isPayReady()) {
             globalPaymentCallback.onPayFailure(
                     GspErrorCode.TRANSACTION_NEED_LOGIN, null, "Not ready for payment init");
@@ -295,7 +295,7 @@ public abstract class PaymentChannel {
                                             @Override
                                             public void run() {
                                                 Log.d(TAG, "request payment");
-                                                makePaymentWithGameData(accountId, productKey, gameDataMap);
+                                                makePaymentWithGameData(productId, extend, gameDataMap);
                                             }
                                         });
                             }
@@ -323,8 +323,8 @@ public abstract class PaymentChannel {
     /**
      * Call the payment initialize request to GSP payment server
      *
-     * @param accountId   the product ID
-     * @param productKey  the extend string, could be empty
+     * @param productId   the product ID
+     * @param extend      the extend string, could be empty
      * @param price       the product price
      * @param currency    the paying currency for order
      * @param gameData    the collected game data
@@ -332,12 +332,12 @@ public abstract class PaymentChannel {
      * @throws IOException when IO exception happens
      */
     protected AppOrderId sendPaymentInitRequest(
-            String accountId, String productKey, String price, String currency, Map<Integer, String> gameData)
+            String productId, String extend, String price, String currency, Map<Integer, String> gameData)
             throws IOException, GspException {
         String TIME_NOW = String.valueOf(new Date().getTime());
         Map<String, String> form = new HashMap<String, String>(20);
         form.put("random", TIME_NOW);
-        form.put("product_id", accountId);
+        form.put("product_id", productId);
         form.put("price", price);
         form.put("currency", String.valueOf(currency));
         form.put("client", "Android");
@@ -358,8 +358,8 @@ public abstract class PaymentChannel {
             form.putAll(peroductExtendParameters);
         }
 
-        if(!TextUtils.isEmpty(productKey)) {
-            form.put("extend", productKey);
+        if(!TextUtils.isEmpty(extend)) {
+            form.put("extend", extend);
         }
 
         Log.d(TAG, "request init order params : " + form);
@@ -545,12 +545,12 @@ public abstract class PaymentChannel {
      *
      * @param order         the application order ID set
      * @param callback      the payment callback
-     * @param accountId     the product ID
-     * @param productId     the extend string, could be null
+     * @param productId     the product ID
+     * @param extend        the extend string, could be null
      * @param gameData      the collected game data
      */
     abstract protected void callPay(AppOrderId order, PaymentCallback callback,
-                                    String accountId, String productId ,Map<Integer, String> gameData);
+                                    String productId, String extend ,Map<Integer, String> gameData);
 
     /**
      * Send payment request to GSP server
@@ -876,21 +876,21 @@ public abstract class PaymentChannel {
         }
     }
 
-    protected void makePaymentWithGameData(final String accountId, final String productKey, final Map<Integer, String> gameData){
+    protected void makePaymentWithGameData(final String productId, final String extend, final Map<Integer, String> gameData){
         try {
             int channelId = getChannelId();
-            String price = getRemoteProductInfo(accountId, "price");
-            String currency = getRemoteProductInfo(accountId, "currency");
+            String price = getRemoteProductInfo(productId, "price");
+            String currency = getRemoteProductInfo(productId, "currency");
             Log.d(TAG, "make payment price : " + price + ", currency :" + currency);
 
-            final AppOrderId order = sendPaymentInitRequest(accountId, productKey, price, currency, gameData);
+            final AppOrderId order = sendPaymentInitRequest(productId, extend, price, currency, gameData);
 
             localOrderStorage.add(
                     order.getOrderId(),
                     GspMetaInfo.getInstance().getSessionUuid(),
-                    accountId,
-                    productKey,
-                    getProductExtendParametersToLocalOrderStorage(accountId, productKey));
+                    productId,
+                    extend,
+                    getProductExtendParametersToLocalOrderStorage(productId, extend));
 
             activity.runOnUiThread(
                     new Runnable() {
@@ -923,7 +923,7 @@ public abstract class PaymentChannel {
 
                                         }
 
-                                    }, accountId, productKey, gameData
+                                    }, productId, extend, gameData
                             );
                         }
                     }
