@@ -94,12 +94,12 @@ public class ActivityUtil {
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				final String newT = data.toString();
+				final String payResult = data.toString();
 				
 				// Posted to UnityPlayer.currentActivity, not the activity passed to initPay.
 				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			         public void run() {
-			        	 UnityPlayer.UnitySendMessage(payGameObject, payMethodName, newT);
+			        	 UnityPlayer.UnitySendMessage(payGameObject, payMethodName, payResult);
 			         }
 			     });
 			}
@@ -117,11 +117,11 @@ public class ActivityUtil {
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				final String newT = data.toString();
+				final String payResult = data.toString();
 				
 				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			         public void run() {
-			        	 UnityPlayer.UnitySendMessage(payGameObject, payMethodName, newT);
+			        	 UnityPlayer.UnitySendMessage(payGameObject, payMethodName, payResult);
 			         }
 			     });
 			}
@@ -138,11 +138,11 @@ public class ActivityUtil {
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				final String newT = data.toString();
+				final String payResult = data.toString();
 				
 				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			         public void run() {
-			        	 UnityPlayer.UnitySendMessage(payGameObject, payMethodName, newT);
+			        	 UnityPlayer.UnitySendMessage(payGameObject, payMethodName, payResult);
 			         }
 			     });
 				
@@ -164,11 +164,11 @@ public class ActivityUtil {
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				final String newT = data.toString();
+				final String payResult = data.toString();
 				
 				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			         public void run() {
-			        	 UnityPlayer.UnitySendMessage(payGameObject, payMethodName, newT);
+			        	 UnityPlayer.UnitySendMessage(payGameObject, payMethodName, payResult);
 			         }
 			     });
 			}

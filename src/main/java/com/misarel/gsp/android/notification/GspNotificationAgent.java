@@ -77,8 +77,6 @@ public class GspNotificationAgent {
 		// 添加点 --
 		if(notificationid != null && msg != null && notificationid.length() > 0 && msg.length() > 0) {
 			Log.d("GspNotification", String.format("start dc 88 point"));
-			Map<String, String> params = new HashMap<String, String>();
-			params.put("src", src);
 			GspDcAgent.getInstance().dcNotification("msg_arrival", notificationid + "_" + notificationnid, src, null);
 			Log.d("GspNotification", String.format("end dc 88 point"));
 		}

@@ -391,8 +391,8 @@ public abstract class PaymentChannel {
             Log.d(TAG, "can't check order from https server");
             retstr = GspPaymentSdk.getInstance().sendPaymentCheckRequest(fallbackHost(e), orderId);
         }
-        JSONParser json = new JSONParser();
-        JSONObject orderset_json = (JSONObject) json.parse(retstr);
+        JSONParser parser = new JSONParser();
+        JSONObject orderset_json = (JSONObject) parser.parse(retstr);
         if ("success".equals(orderset_json.get("result"))) {
             final JSONArray orders = (JSONArray) orderset_json.get("orders");
             if (orders.size() > 0) {
@@ -678,8 +678,8 @@ public abstract class PaymentChannel {
                     .sendPaymentCheckRequest(fallbackHost(e), orderString.toString());
         }
 
-        JSONParser json = new JSONParser();
-        JSONObject orderset_json = (JSONObject) json.parse(retstr);
+        JSONParser parser = new JSONParser();
+        JSONObject orderset_json = (JSONObject) parser.parse(retstr);
         if ("success".equals(orderset_json.get("result"))) {
             final JSONArray orders = (JSONArray) orderset_json.get("orders");
             final List<String> successIds = new ArrayList<String>(orders.size());
