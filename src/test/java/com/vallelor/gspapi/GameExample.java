@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.android.vending.billing.UnpaidStore;
+import c.b.a.a.UnpaidStore;
 
 import com.misarel.gsp.android.GspHost;
 import com.misarel.gsp.android.googleplay.GoogleplayPayActivity;

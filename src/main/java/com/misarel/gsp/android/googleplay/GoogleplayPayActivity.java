@@ -67,11 +67,11 @@ public class GoogleplayPayActivity extends Activity {
 
 			int responseCode = buyIntentBundle.getInt("RESPONSE_CODE");
             Log.i(TAG, ">>>>>>>> orderId = "+orderId+" >>>>>>> productId = "+productId+" >>>>>>>>>>>>>>>> responseCode = "+responseCode);
-            // Any code but OK goes straight to the callback without showing the Play purchase
-            // screen.
-            if(responseCode==Sdk.BILLING_RESPONSE_RESULT_OK){
+            // 0 is BILLING_RESPONSE_RESULT_OK. Any other code goes straight to the callback
+            // without showing the Play purchase screen.
+            if(responseCode==0){
             	PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
-                this.startIntentSenderForResult(pendingIntent.getIntentSender(),  requestCode, new Intent(), 0, 0, 0);
+                this.startIntentSenderForResult(pendingIntent.getIntentSender(),  requestCode, new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
             }else{
             	callBack.payResult(requestCode, responseCode, null, null);
             }
@@ -85,16 +85,17 @@ public class GoogleplayPayActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode ：支付结果
     	Log.i(TAG, "======================resultCode="+resultCode);
-    	// Only RESULT_OK carries purchase data and a signature.
+    	// -1 and 0 are Activity.RESULT_OK and Activity.RESULT_CANCELED. Only RESULT_OK carries
+    	// purchase data and a signature.
     	switch(resultCode){
-    	case RESULT_OK:
+    	case -1:
             int responseCode = data.getIntExtra("RESPONSE_CODE", -1);
             String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
             String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
             Log.i(TAG, "============= responseCode = "+responseCode+" ===============\n"+"purchaseData="+purchaseData+"\n"+"dataSignature="+dataSignature+"\n======================");
             callBack.payResult(requestCode, responseCode, purchaseData, dataSignature);
     		break;
-    	case RESULT_CANCELED:
+    	case 0:
     		callBack.payResult(requestCode, Sdk.BILLING_RESPONSE_RESULT_USER_CANCELED, null, null);
     		break;
     	default:
@@ -122,8 +123,8 @@ public class GoogleplayPayActivity extends Activity {
         	   try{
 	   	           String purchaseData = purchaseDataList.get(i);
 	               Log.i(TAG, "i="+i+"  purchaseData ="+purchaseData);
-	               JSONObject purchaseDataJson = new JSONObject(purchaseData);
-	               String productId = purchaseDataJson.getString("productId");
+	               JSONObject settings = new JSONObject(purchaseData);
+	               String productId = settings.getString("productId");
 					// 如果购买列表中的商品与所查商品一致，则返回其购买数据
 	               if (wantedProductId.equals(productId)) {
 	            	   json = new JSONObject();

@@ -47,7 +47,7 @@ public class PaymentChannelForGoogleplay extends PaymentChannel{
 		ContextUtils.executeTask(new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... voids) {
-				sendPaymentRequestToGspPaymentServer(paymentCallback, appOrderId, paramList);
+				PaymentChannelForGoogleplay.this.sendPaymentRequestToGspPaymentServer(paymentCallback, appOrderId, paramList);
 				return null;
 			}
 		}, new Void[0]);
@@ -142,8 +142,8 @@ public class PaymentChannelForGoogleplay extends PaymentChannel{
 		JSONArray purchaseDataSignatureArray = new JSONArray();
 		StringBuilder purchaseSignOrderId = new StringBuilder();
 		StringBuilder orderIdList = new StringBuilder();
-		Map<String,String> purchaseDataMap = Sdk.getInstance().getPurchaseDataMap();
-		Set<Map.Entry<String,String>> set = purchaseDataMap.entrySet();
+		Map<String,String> getAuthCodeMap = Sdk.getInstance().getPurchaseDataMap();
+		Set<Map.Entry<String,String>> set = getAuthCodeMap.entrySet();
 		// Stored purchases come first. The array and both builders are appended in the same
 		// iteration, so their positions stay aligned.
 		for (Map.Entry<String,String> tmp : set) {
@@ -165,7 +165,7 @@ public class PaymentChannelForGoogleplay extends PaymentChannel{
 			String orderId = tmp.getKey();
 			// Skips pending orders already listed from a stored purchase, so no order appears
 			// twice.
-			if(purchaseDataMap.containsKey(orderId)){
+			if(getAuthCodeMap.containsKey(orderId)){
 				continue;
 			}
 			// Pending orders with no stored purchase get "{}" as purchase data and "-" as

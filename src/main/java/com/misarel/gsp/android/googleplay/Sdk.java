@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.android.vending.billing.IInAppBillingService;
+import c.b.a.a.InAppBillingService;
 
 import com.misarel.gsp.android.payment.PaymentChannel;
 
@@ -46,7 +46,7 @@ public class Sdk {
 	/**
 	 * Null until onServiceConnected runs, and null again after a disconnect.
 	 */
-	private IInAppBillingService mService = null;
+	private InAppBillingService mService = null;
 	
 	private Map<String,String> purchaseDataMap = new HashMap<String,String>();
 	private Map<String,String> dataSignatureMap = new HashMap<String,String>();
@@ -75,7 +75,7 @@ public class Sdk {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
 				Log.i(TAG, ">>>>>>>>>>>>>>>init mService start>>>>>>>>>>>>>>>");
-				mService = IInAppBillingService.Stub.asInterface(service);
+				mService = InAppBillingService.Stub.asInterface(service);
 				Log.i(TAG, ">>>>>>>>>>>>>>>init mService end>>>>>>>>>>>>>>>");
 				// Loads both in-app items and subscriptions, so purchases left from earlier
 				// sessions can be repaid.
@@ -143,7 +143,7 @@ public class Sdk {
      */
     public void getPurchases(String itemType,Activity activity){
     	try {
-            Bundle ownedItems = mService.getPurchases(API_VERSION, activity.getPackageName()
+            Bundle ownedItems = mService.getPurchases(3, activity.getPackageName()
                     , itemType, null);
             int response = ownedItems.getInt("RESPONSE_CODE");
             Log.i(TAG, ">>>>>>>>>>>>>>>>>>>> response = "+response);
@@ -181,7 +181,7 @@ public class Sdk {
 		return dataSignatureMap;
 	}
 
-	public IInAppBillingService getMService() {
+	public InAppBillingService getMService() {
 		return mService;
 	}
 	public int getRequestCode() {

@@ -250,11 +250,11 @@ public abstract class PaymentChannel {
     /**
      * Make a payment on the channel
      *
-     * @param productId   the product ID
-     * @param extend      the extend string, could be null
+     * @param accountId   the product ID
+     * @param productKey  the extend string, could be null
      */
-    public void makePayment(final String productId, final String extend) {
-        Log.d(TAG, "start payment product id : " + productId);
+    public void makePayment(final String accountId, final String productKey) {
+        Log.d(TAG, "start payment product id : " + accountId);
         if (!this.isPayReady()) {
             globalPaymentCallback.onPayFailure(
                     GspErrorCode.TRANSACTION_NEED_LOGIN, null, "Not ready for payment init");
@@ -295,7 +295,7 @@ public abstract class PaymentChannel {
                                             @Override
                                             public void run() {
                                                 Log.d(TAG, "request payment");
-                                                makePaymentWithGameData(productId, extend, gameDataMap);
+                                                makePaymentWithGameData(accountId, productKey, gameDataMap);
                                             }
                                         });
                             }
@@ -323,8 +323,8 @@ public abstract class PaymentChannel {
     /**
      * Call the payment initialize request to GSP payment server
      *
-     * @param productId   the product ID
-     * @param extend      the extend string, could be empty
+     * @param accountId   the product ID
+     * @param productKey  the extend string, could be empty
      * @param price       the product price
      * @param currency    the paying currency for order
      * @param gameData    the collected game data
@@ -332,12 +332,12 @@ public abstract class PaymentChannel {
      * @throws IOException when IO exception happens
      */
     protected AppOrderId sendPaymentInitRequest(
-            String productId, String extend, String price, String currency, Map<Integer, String> gameData)
+            String accountId, String productKey, String price, String currency, Map<Integer, String> gameData)
             throws IOException, GspException {
         String TIME_NOW = String.valueOf(new Date().getTime());
         Map<String, String> form = new HashMap<String, String>(20);
         form.put("random", TIME_NOW);
-        form.put("product_id", productId);
+        form.put("product_id", accountId);
         form.put("price", price);
         form.put("currency", String.valueOf(currency));
         form.put("client", "Android");
@@ -358,8 +358,8 @@ public abstract class PaymentChannel {
             form.putAll(peroductExtendParameters);
         }
 
-        if(!TextUtils.isEmpty(extend)) {
-            form.put("extend", extend);
+        if(!TextUtils.isEmpty(productKey)) {
+            form.put("extend", productKey);
         }
 
         Log.d(TAG, "request init order params : " + form);
@@ -391,8 +391,8 @@ public abstract class PaymentChannel {
             Log.d(TAG, "can't check order from https server");
             retstr = GspPaymentSdk.getInstance().sendPaymentCheckRequest(fallbackHost(e), orderId);
         }
-        JSONParser parser = new JSONParser();
-        JSONObject orderset_json = (JSONObject) parser.parse(retstr);
+        JSONParser json = new JSONParser();
+        JSONObject orderset_json = (JSONObject) json.parse(retstr);
         if ("success".equals(orderset_json.get("result"))) {
             final JSONArray orders = (JSONArray) orderset_json.get("orders");
             if (orders.size() > 0) {
@@ -545,12 +545,12 @@ public abstract class PaymentChannel {
      *
      * @param order         the application order ID set
      * @param callback      the payment callback
-     * @param productId     the product ID
-     * @param extend        the extend string, could be null
+     * @param accountId     the product ID
+     * @param productId     the extend string, could be null
      * @param gameData      the collected game data
      */
     abstract protected void callPay(AppOrderId order, PaymentCallback callback,
-                                    String productId, String extend ,Map<Integer, String> gameData);
+                                    String accountId, String productId ,Map<Integer, String> gameData);
 
     /**
      * Send payment request to GSP server
@@ -678,8 +678,8 @@ public abstract class PaymentChannel {
                     .sendPaymentCheckRequest(fallbackHost(e), orderString.toString());
         }
 
-        JSONParser parser = new JSONParser();
-        JSONObject orderset_json = (JSONObject) parser.parse(retstr);
+        JSONParser json = new JSONParser();
+        JSONObject orderset_json = (JSONObject) json.parse(retstr);
         if ("success".equals(orderset_json.get("result"))) {
             final JSONArray orders = (JSONArray) orderset_json.get("orders");
             final List<String> successIds = new ArrayList<String>(orders.size());
@@ -799,7 +799,7 @@ public abstract class PaymentChannel {
             switch (errorCode) {
                 case TRANSACTION_GSP_PAYMENT_SERVER_PAY_ERROR:
                     // never remove it
-                    localOrderStorage.updateState(orderId, OrderInitInfo.STATE_GSP_PAYMENT_SREVER_ISSUE);
+                    localOrderStorage.updateState(orderId, 2);
                     break;
                 case TRANSACTION_GAME_SERVER_ERROR:
                 case TRANSACTION_DUPLICATED_ORDER:
@@ -807,7 +807,7 @@ public abstract class PaymentChannel {
                     // this error can be treated as successful
                     dealPaymentCallback(orderId);
                     // do not remove it.
-                    localOrderStorage.updateState(orderId, OrderInitInfo.STATE_SUPPLIER_ISSUE);
+                    localOrderStorage.updateState(orderId, 1);
                     break;
                 default:
                     localOrderStorage.remove(orderId);
@@ -868,7 +868,7 @@ public abstract class PaymentChannel {
         }else if(status.equals("pending")){
             if (!isPaymentPaySendFromFrontEnd()) {
                 // do not clean local order storage, wait for later check
-                localOrderStorage.updateState(orderId, OrderInitInfo.STATE_PENDING);
+                localOrderStorage.updateState(orderId, 3);
             }
             if(!isRepay){
                 globalPaymentCallback.onPayPending(orderId);
@@ -876,21 +876,21 @@ public abstract class PaymentChannel {
         }
     }
 
-    protected void makePaymentWithGameData(final String productId, final String extend, final Map<Integer, String> gameData){
+    protected void makePaymentWithGameData(final String accountId, final String productKey, final Map<Integer, String> gameData){
         try {
             int channelId = getChannelId();
-            String price = getRemoteProductInfo(productId, "price");
-            String currency = getRemoteProductInfo(productId, "currency");
+            String price = getRemoteProductInfo(accountId, "price");
+            String currency = getRemoteProductInfo(accountId, "currency");
             Log.d(TAG, "make payment price : " + price + ", currency :" + currency);
 
-            final AppOrderId order = sendPaymentInitRequest(productId, extend, price, currency, gameData);
+            final AppOrderId order = sendPaymentInitRequest(accountId, productKey, price, currency, gameData);
 
             localOrderStorage.add(
                     order.getOrderId(),
                     GspMetaInfo.getInstance().getSessionUuid(),
-                    productId,
-                    extend,
-                    getProductExtendParametersToLocalOrderStorage(productId, extend));
+                    accountId,
+                    productKey,
+                    getProductExtendParametersToLocalOrderStorage(accountId, productKey));
 
             activity.runOnUiThread(
                     new Runnable() {
@@ -923,7 +923,7 @@ public abstract class PaymentChannel {
 
                                         }
 
-                                    }, productId, extend, gameData
+                                    }, accountId, productKey, gameData
                             );
                         }
                     }

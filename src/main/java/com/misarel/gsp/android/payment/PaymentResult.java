@@ -40,10 +40,10 @@ public class PaymentResult {
 	}
 
 	public static PaymentResult fromJSON(JSONObject json) {
-		JSONArray jsonResults = (JSONArray) json.get("results");
-		List<OrderResult> results = new ArrayList<OrderResult>(jsonResults.size());
+		JSONArray s = ((JSONArray) json.get("results"));
+		List<OrderResult> results = new ArrayList<OrderResult>(s.size());
 		// Each element must be a JSON object, and the results keep the array's order.
-		for (Object result : jsonResults) {
+		for (Object result : s) {
 			results.add(OrderResult.fromJSON((JSONObject) result));
 		}
 		return new PaymentResult((int) (long) (Long) json.get("extractResult"), (String) json.get("resultMessage"), results);

@@ -13,8 +13,8 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import backend.BackendStandIn;
-import com.android.vending.billing.IInAppBillingService;
-import com.android.vending.billing.UnpaidStore;
+import c.b.a.a.InAppBillingService;
+import c.b.a.a.UnpaidStore;
 
 import com.misarel.gsp.android.GspEnvironment;
 import com.misarel.gsp.android.GspHost;
@@ -67,7 +67,7 @@ public class PaymentTest extends GspHost {
 
     private Activity game;
 
-    private void startGame(IInAppBillingService.Stub store, String userId) throws Exception {
+    private void startGame(InAppBillingService.Stub store, String userId) throws Exception {
         if (backend == null) {
             startBackend();
         }

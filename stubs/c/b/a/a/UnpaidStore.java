@@ -1,4 +1,4 @@
-package com.android.vending.billing;
+package c.b.a.a;
 
 import android.os.Bundle;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Stand-in for the Play store (not rebuilt): it answers unpaid. No buy completes (the buyer
  * cancels), nothing is owned, nothing is consumed.
  */
-public class UnpaidStore extends IInAppBillingService.Stub {
+public class UnpaidStore extends InAppBillingService.Stub {
     static final int RESULT_OK = 0;
     static final int RESULT_USER_CANCELED = 1;
     static final int RESULT_ITEM_NOT_OWNED = 8;

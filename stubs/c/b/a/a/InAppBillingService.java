@@ -1,4 +1,4 @@
-package com.android.vending.billing;
+package c.b.a.a;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Stand-in for the Play store's billing service interface (version 3 calls only). A store binds
  * as a Stub.
  */
-public interface IInAppBillingService {
+public interface InAppBillingService {
 
     Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload)
             throws RemoteException;
@@ -19,9 +19,9 @@ public interface IInAppBillingService {
 
     int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
 
-    abstract class Stub extends Binder implements IInAppBillingService {
-        public static IInAppBillingService asInterface(IBinder service) {
-            return (IInAppBillingService) service;
+    abstract class Stub extends Binder implements InAppBillingService {
+        public static InAppBillingService asInterface(IBinder service) {
+            return (InAppBillingService) service;
         }
     }
 }
